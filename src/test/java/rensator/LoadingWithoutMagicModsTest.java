@@ -1,0 +1,36 @@
+package rensator;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import thaumcraft.api.research.ResearchCategories;
+
+/** Boots without botania and bloodmagic; the registries stay the same, the tab and research follow the mod list. */
+class LoadingWithoutMagicModsTest {
+    @BeforeAll
+    static void boot() throws IOException {
+        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
+        System.setProperty("rensator.mods", "jei");
+        host.Launcher.boot();
+    }
+
+    @Test
+    void magicMachinesAndBucketLeaveTheTabButStayRegistered() {
+        assertFalse(ModList.get().isLoaded("botania"));
+        List<ItemStack> tab = LoadingTest.tab();
+        assertEquals(LoadingTest.expected(false), LoadingTest.ids(tab.subList(0, tab.size() - 1)));
+        for (MachineKind kind : MachineKind.values())
+            assertTrue(ForgeRegistries.ITEMS.containsKey(Rensator.id(kind.id())), kind.id());
+        assertTrue(ForgeRegistries.ITEMS.containsKey(Rensator.id("mana_condensate_bucket")));
+        assertFalse(ResearchCategories.isEnabled("rensator:BOTANIA"));
+        assertFalse(ResearchCategories.isEnabled("rensator:BLOODMAGIC"));
+    }
+}

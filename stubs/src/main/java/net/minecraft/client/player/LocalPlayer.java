@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's LocalPlayer: the real one cannot be had here.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public class LocalPlayer extends AbstractClientPlayer {
+    public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, profile); }
+}

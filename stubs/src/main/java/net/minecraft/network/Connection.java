@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's network Connection: the real one cannot be had here.
+package net.minecraft.network;
+
+public class Connection {}

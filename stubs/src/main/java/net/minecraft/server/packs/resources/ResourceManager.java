@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ResourceManager: the real one cannot be had here.
+package net.minecraft.server.packs.resources;
+
+public interface ResourceManager extends ResourceProvider {}

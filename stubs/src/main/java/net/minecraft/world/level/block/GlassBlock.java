@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's GlassBlock: the real one cannot be had here.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class GlassBlock extends Block {
+    public GlassBlock(BlockBehaviour.Properties properties) { super(properties); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's FluidState: the real one cannot be had here.
+package net.minecraft.world.level.material;
+
+import net.minecraft.tags.TagKey;
+
+public class FluidState {
+    private final Fluid fluid;
+
+    public FluidState(Fluid fluid) { this.fluid = fluid; }
+    public Fluid getType() { return fluid; }
+    public boolean m_76178_() { return fluid == Fluids.f_76191_; }
+    public boolean m_205070_(TagKey<Fluid> tag) { return tag.contains(fluid); }
+}

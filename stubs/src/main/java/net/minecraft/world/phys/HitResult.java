@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's HitResult: the real one cannot be had here.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+    public Vec3 m_82450_() { return location; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge's IPlantable: the real one cannot be had here.
+package net.minecraftforge.common;
+
+public interface IPlantable {}

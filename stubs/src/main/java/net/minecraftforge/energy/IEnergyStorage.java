@@ -1,0 +1,11 @@
+// Stand-in for Forge's IEnergyStorage: the real one cannot be had here.
+package net.minecraftforge.energy;
+
+public interface IEnergyStorage {
+    int receiveEnergy(int maxReceive, boolean simulate);
+    int extractEnergy(int maxExtract, boolean simulate);
+    int getEnergyStored();
+    int getMaxEnergyStored();
+    boolean canExtract();
+    boolean canReceive();
+}

@@ -1,0 +1,4 @@
+// Stand-in for FML's FMLClientSetupEvent: the real one cannot be had here.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent extends ParallelDispatchEvent {}

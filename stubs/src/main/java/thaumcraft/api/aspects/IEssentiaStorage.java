@@ -1,0 +1,11 @@
+// Stand-in for the thaumcraft API essentia storage: the real one cannot be had here.
+package thaumcraft.api.aspects;
+
+import tc4revival.aspect.Aspect;
+import tc4revival.aspect.AspectAmounts;
+
+public interface IEssentiaStorage {
+    AspectAmounts contents();
+    int insert(Aspect aspect, int amount, boolean simulate);
+    int extract(Aspect aspect, int amount, boolean simulate);
+}
