@@ -10,12 +10,6 @@ import net.minecraftforge.fml.event.IModBusEvent;
 
 public class RegisterGuiOverlaysEvent extends Event implements IModBusEvent {
     public void registerAboveAll(String id, IGuiOverlay overlay) {
-        String mod;
-        try {
-            mod = ModLoadingContext.get().modId;
-        } catch (IllegalStateException e) {
-            mod = "minecraft"; // posted with no mod context bound
-        }
-        Minecraft.m_91087_().gui.overlays.put(new ResourceLocation(mod, id), overlay);
+        Minecraft.m_91087_().gui.overlays.put(new ResourceLocation(ModLoadingContext.get().modId, id), overlay);
     }
 }
