@@ -94,7 +94,16 @@ public class MachineBlock extends BaseEntityBlock implements IWandable {
         // ACTIVE or REVERSED on this block keep it. FACING is read from the old state.
         if (!state.m_60713_(newState.m_60734_()) && kind == MachineKind.NODE_FABRICATOR)
             NodeStructure.clear(level, pos, state.m_61143_(FACING));
+        // A machine that leaves any other way than as its own item spills what it holds.
+        if (!state.m_60713_(newState.m_60734_()) && !level.f_46443_ && level.m_7702_(pos) instanceof MachineEntity machine
+                && !machine.dropped) machine.dropContents();
         super.m_6810_(state, level, pos, newState, moved);
+    }
+
+    @Override public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+        // Broken by hand, the machine leaves as its item, which already carries its contents.
+        if (level.m_7702_(pos) instanceof MachineEntity machine) machine.dropped = true;
+        super.m_5707_(level, pos, state, player);
     }
 
     @Override public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
@@ -141,7 +150,7 @@ public class MachineBlock extends BaseEntityBlock implements IWandable {
         ItemStack drop = new ItemStack(this);
         // The drop is always one fresh stack of this block. Machine data is added only when the
         // loot parameters carry a MachineEntity.
-        if (builder.m_287159_(LootContextParams.f_81462_) instanceof MachineEntity machine) machine.m_187476_(drop);
+        if (builder.m_287159_(LootContextParams.f_81462_) instanceof MachineEntity machine) { machine.m_187476_(drop); machine.dropped = true; }
         return List.of(drop);
     }
 

@@ -59,6 +59,8 @@ public class MachineEntity extends BlockEntity implements MenuProvider, IEssenti
   public int mode;
   public boolean boost;
   public boolean active;
+  /** Set once the machine's contents went into its dropped item, so its removal spills nothing. */
+  public boolean dropped;
   public long ticks;
   public Aspect filter;
   public AspectAmounts aspects = new AspectAmounts();

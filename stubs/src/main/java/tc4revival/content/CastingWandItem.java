@@ -59,7 +59,7 @@ public class CastingWandItem extends Item {
     }
 
     // Forge item hooks: the host calls them before block use and at the start of a block break.
-    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
+    @Override public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
         return context.m_43725_().m_8055_(context.m_8083_()).m_60734_() instanceof IWandable wandable
                 ? wandable.onWandUseFirst(stack, context) : InteractionResult.PASS;
     }

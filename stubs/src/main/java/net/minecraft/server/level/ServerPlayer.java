@@ -9,6 +9,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, profile); }
 
     @Override public void m_5661_(Component message, boolean actionBar) {

@@ -19,6 +19,12 @@ public abstract class AbstractContainerMenu {
     public abstract boolean m_6875_(Player player);
     public abstract ItemStack m_7648_(Player player, int index);
     public boolean m_6366_(Player player, int id) { return false; }
+    // Shift-click repeats while the slot still holds the item just moved; other click types are not needed.
+    public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
+        if (clickType != ClickType.QUICK_MOVE || slotId < 0) return;
+        Slot slot = f_38839_.get(slotId);
+        for (ItemStack moved = m_7648_(player, slotId); !moved.m_41619_() && slot.m_7993_().m_150930_(moved.m_41720_()); moved = m_7648_(player, slotId)) {}
+    }
 
     // Merges into matching stacks first, then puts the rest into the first empty slot that may take it.
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean fromEnd) {

@@ -134,6 +134,7 @@ public abstract class Level implements LevelAccessor {
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) { sync(pos); }
 
     public int getSignal(BlockPos pos, Direction side) { BlockState s = m_8055_(pos); return s.m_60734_().m_6378_(s, this, pos, side); }
+    public int getLightEmission(BlockPos pos) { return m_8055_(pos).m_60791_(); }
     public boolean m_276867_(BlockPos pos) {
         for (Direction d : Direction.values()) if (getSignal(pos.m_121945_(d), d) > 0) return true;
         return false;

@@ -58,6 +58,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public BlockState m_5573_(BlockPlaceContext context) { return m_49966_(); }
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {}
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {}

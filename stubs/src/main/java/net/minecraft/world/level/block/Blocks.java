@@ -14,6 +14,7 @@ public final class Blocks {
             f_50075_ = reg("iron_block", new Block(Properties.of().m_60913_(5, 6))),
             f_50058_ = reg("glass", new GlassBlock(Properties.of().m_60978_(.3F).m_60955_())),
             f_50185_ = reg("glass_pane", new IronBarsBlock(Properties.of().m_60978_(.3F).m_60955_())),
+            f_50330_ = reg("redstone_block", new PoweredBlock(Properties.of().m_60913_(5, 6))),
             f_50137_ = reg("basalt", new Block(Properties.of().m_60913_(1.25F, 4.2F))),
             f_50080_ = reg("obsidian", new Block(Properties.of().m_60913_(50, 1200))), OBSIDIAN = f_50080_,
             f_49990_ = reg("water", new LiquidBlock(() -> Fluids.WATER, Properties.of().replaceable().m_60978_(100).m_222994_())),

@@ -30,7 +30,8 @@ public class BlockState extends BlockBehaviour.BlockStateBase implements IForgeB
     public boolean m_60795_() { return props().air; }
     public boolean m_247087_() { return props().replaceable; }
     public boolean m_60823_() { return props().randomTicks; }
-    public int getLightEmission() { return props().light.applyAsInt(this); }
+    public int m_60791_() { return props().light.applyAsInt(this); }
+    public int getLightEmission() { return m_60791_(); }
     public float m_60800_(BlockGetter level, BlockPos pos) { return props().destroyTime; }
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return m_60800_(level, pos); }
     public FluidState m_60819_() { return (owner instanceof LiquidBlock liquid ? liquid.getFluid() : Fluids.f_76191_).defaultFluidState(); }
