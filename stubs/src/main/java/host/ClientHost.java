@@ -1,6 +1,7 @@
 // Stand-in for the game client's start, join and tick: the real one cannot be had here.
 package host;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -8,16 +9,24 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.*;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TagsUpdatedEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ClientHost {
     private ClientHost() {}
@@ -27,6 +36,7 @@ public final class ClientHost {
 
     public static void start() {
         Minecraft mc = new Minecraft();
+        for (Item item : ForgeRegistries.ITEMS) item.initializeClient(e -> IClientItemExtensions.BY_ITEM.put(item, e));
         Launcher.postModBus(new RegisterColorHandlersEvent.Item());
         Launcher.postModBus(new RegisterClientReloadListenersEvent());
         Launcher.postModBus(new EntityRenderersEvent.RegisterRenderers());
@@ -55,7 +65,10 @@ public final class ClientHost {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ != null) mc.f_91073_.tick();
-        if (mc.f_91074_ != null) mc.f_91074_.m_6034_(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+        if (mc.f_91074_ != null) {
+            mc.f_91074_.m_6034_(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+            mc.f_91074_.setItemInHand(InteractionHand.MAIN_HAND, serverPlayer.m_21120_(InteractionHand.MAIN_HAND).m_41777_());
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
@@ -68,6 +81,22 @@ public final class ClientHost {
         Screen screen = factory.m_96214_(menu, mc.f_91074_.getInventory(), title);
         mc.f_91074_.f_36096_ = menu;
         mc.m_91152_(screen);
+    }
+
+    // One frame of the world seen from the player: each block's top face in its chunk layer, the block entities, the held item.
+    public static MultiBufferSource.BufferSource world(float partial) {
+        Minecraft mc = Minecraft.m_91087_();
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        PoseStack pose = new PoseStack();
+        mc.f_91073_.states().forEach((p, s) -> {
+            RenderType layer = ItemBlockRenderTypes.LAYERS.getOrDefault(s.m_60819_().m_76178_() ? s.m_60734_() : s.m_60819_().getType(), RenderType.m_110451_());
+            Vec3 c = Vec3.m_82528_(p).m_82546_(mc.f_91063_.m_109153_().m_90583_());
+            for (int i = 0; i < 4; i++) buffers.m_6299_(layer).m_252986_(pose.m_85850_().m_252922_(), (float) c.f_82479_ + i / 2, (float) c.f_82480_ + 1, (float) c.f_82481_ + (i + 1) / 2 % 2).m_5752_();
+        });
+        for (BlockEntity e : mc.f_91073_.blockEntities()) mc.m_167982_().render(e, partial, pose, buffers);
+        mc.m_91291_().m_269128_(mc.f_91074_.m_21120_(InteractionHand.MAIN_HAND), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND,
+                0xF000F0, OverlayTexture.f_118083_, pose, buffers, mc.f_91073_, 0);
+        return buffers;
     }
 
     // One frame of the HUD and the open screen, recorded.

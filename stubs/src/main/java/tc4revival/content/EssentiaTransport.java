@@ -10,5 +10,7 @@ public interface EssentiaTransport {
     int suction(Direction side);
     int minimumSuction();
     Aspect essentiaType(Direction side);
+    int essentiaAmount(Direction side);
     int takeEssentia(Aspect aspect, int amount, Direction side);
+    int addEssentia(Aspect aspect, int amount, Direction side);
 }

@@ -11,4 +11,10 @@ public interface StoredAspectItem {
     default AspectAmounts storedAspects(ItemStack stack) {
         return AspectNbt.read(stack.m_41782_() ? stack.m_41783_().m_128469_("Aspects") : new CompoundTag(), TCAspects.catalog()).amounts();
     }
+    static ItemStack store(ItemStack stack, AspectAmounts amounts) {
+        CompoundTag tag = new CompoundTag();
+        AspectNbt.write(tag, amounts);
+        stack.m_41784_().m_128365_("Aspects", tag);
+        return stack;
+    }
 }

@@ -3,9 +3,12 @@ package net.minecraft.client;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.*;
 import java.util.function.Function;
 
@@ -56,7 +59,12 @@ public class Minecraft {
     public Minecraft() { instance = this; listeners.add(blockEntityRenderer); }
 
     public static Minecraft m_91087_() { return instance; }
-    public static InputStream open(ResourceLocation id) { return Minecraft.class.getClassLoader().getResourceAsStream("assets/" + id.getNamespace() + "/" + id.getPath()); }
+    // The game folder's resourcepacks/ is one enabled pack, ahead of the class path.
+    public static InputStream open(ResourceLocation id) {
+        String path = "assets/" + id.getNamespace() + "/" + id.getPath();
+        try { return Files.newInputStream(Path.of(System.getProperty("rensator.gameDir", "run"), "resourcepacks", path)); }
+        catch (IOException e) { return Minecraft.class.getClassLoader().getResourceAsStream(path); }
+    }
 
     public void m_91152_(Screen screen) {
         f_91080_ = screen;

@@ -15,7 +15,17 @@ public final class Language {
     // Any dot-separated part of a key may be the namespace whose lang file holds it.
     public static synchronized String get(String key) {
         for (String ns : key.split("\\.")) if (TRIED.add(ns)) load(ns);
-        return TABLE.getOrDefault(key, key);
+        return TABLE.getOrDefault(key, vanilla(key));
+    }
+
+    // Vanilla's lang file is not here: its one button word the mod shows, and its blocks and items named by id in title case.
+    private static String vanilla(String key) {
+        if (key.equals("gui.done")) return "Done";
+        String[] p = key.split("\\.");
+        if (p.length != 3 || !p[1].equals("minecraft") || !p[0].equals("block") && !p[0].equals("item")) return key;
+        StringBuilder name = new StringBuilder();
+        for (String w : p[2].split("_")) name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
+        return name.toString();
     }
 
     private static void load(String ns) {

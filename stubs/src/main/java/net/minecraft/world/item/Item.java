@@ -33,6 +33,7 @@ public class Item implements ItemLike {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.m_19098_(player.m_21120_(hand)); }
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
+    public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {}
     public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) { return InteractionResult.PASS; }
     // The host calls m_7373_; it reaches overrides of either name.
     public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flag) { appendHoverText(stack, level, lines, flag); }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ItemStack: the real one cannot be had here.
 package net.minecraft.world.item;
 
-import java.util.Objects;
+import java.util.*;
 import java.util.stream.Stream;
 
 import net.minecraft.nbt.CompoundTag;
@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -79,6 +80,12 @@ public final class ItemStack {
     public boolean isEnchanted() { return tag != null && !tag.m_128469_("Enchantments").isEmpty(); }
 
     public Component getHoverName() { return m_41720_().getName(this); }
+    // The name, then the item's own lines (m_7373_) for the viewer's level.
+    public List<Component> getTooltipLines(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(getHoverName()));
+        if (!m_41619_()) item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        return lines;
+    }
     public Stream<TagKey<Item>> getTags() { return TagKey.tagsOf(m_41720_()); }
     public void inventoryTick(Level level, Entity entity, int slot, boolean selected) { if (!m_41619_()) item.m_6883_(this, level, entity, slot, selected); }
     @Override public String toString() { return m_41613_() + " " + ForgeRegistries.ITEMS.getKey(m_41720_()); }

@@ -15,7 +15,10 @@ public final class Items {
             f_42451_ = reg("redstone", new Item(new Item.Properties())),
             f_42403_ = reg("gunpowder", new Item(new Item.Properties())),
             f_42446_ = reg("bucket", new Item(new Item.Properties().m_41487_(16))),
-            f_42392_ = reg("diamond_hoe", new Item(new Item.Properties().m_41503_(1561)));
+            f_42392_ = reg("diamond_hoe", new Item(new Item.Properties().m_41503_(1561))),
+            COAL = reg("coal", new Item(new Item.Properties())), RAW_IRON = reg("raw_iron", new Item(new Item.Properties())),
+            IRON_INGOT = reg("iron_ingot", new Item(new Item.Properties())), BEEF = reg("beef", new Item(new Item.Properties())),
+            COOKED_BEEF = reg("cooked_beef", new Item(new Item.Properties()));
 
     static { Blocks.ALL.forEach((id, block) -> { if (block != Blocks.f_50016_ && !(block instanceof LiquidBlock)) reg(id, new BlockItem(block, new Item.Properties())); }); }
 

@@ -53,6 +53,8 @@ public abstract class Level implements LevelAccessor {
     public BlockState m_8055_(BlockPos pos) { return states.getOrDefault(pos, Blocks.f_50016_.m_49966_()); }
     public BlockState getBlockState(BlockPos pos) { return m_8055_(pos); }
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
+    public Map<BlockPos, BlockState> states() { return states; }
+    public Collection<BlockEntity> blockEntities() { return blockEntities.values(); }
     public boolean m_46805_(BlockPos pos) { return border.m_61937_(pos); }
     public boolean hasChunkAt(BlockPos pos) { return m_46805_(pos); }
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }

@@ -3,11 +3,24 @@ package net.minecraft.world.item.crafting;
 
 import java.util.*;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class RecipeManager {
     private List<Recipe<?>> recipes = new ArrayList<>();
+
+    // Vanilla's own cooking recipes as its data pack would load them.
+    public RecipeManager() {
+        Ingredient raw = Ingredient.of(Items.RAW_IRON), beef = Ingredient.of(Items.BEEF);
+        ItemStack ingot = new ItemStack(Items.IRON_INGOT), cooked = new ItemStack(Items.COOKED_BEEF);
+        recipes.addAll(List.of(new SmeltingRecipe(new ResourceLocation("iron_ingot_from_smelting_raw_iron"), "iron_ingot", CookingBookCategory.MISC, raw, ingot, .7F, 200),
+                new BlastingRecipe(new ResourceLocation("iron_ingot_from_blasting_raw_iron"), "iron_ingot", CookingBookCategory.MISC, raw, ingot, .7F, 100),
+                new SmeltingRecipe(new ResourceLocation("cooked_beef"), "", CookingBookCategory.FOOD, beef, cooked, .35F, 200),
+                new SmokingRecipe(new ResourceLocation("cooked_beef_from_smoking"), "", CookingBookCategory.FOOD, beef, cooked, .35F, 100)));
+    }
 
     @SuppressWarnings("unchecked")
     public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {

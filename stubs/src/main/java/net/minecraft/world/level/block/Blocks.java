@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.Fluids;
 
@@ -18,7 +19,10 @@ public final class Blocks {
             f_50137_ = reg("basalt", new Block(Properties.of().m_60913_(1.25F, 4.2F))),
             f_50080_ = reg("obsidian", new Block(Properties.of().m_60913_(50, 1200))), OBSIDIAN = f_50080_,
             f_49990_ = reg("water", new LiquidBlock(() -> Fluids.WATER, Properties.of().replaceable().m_60978_(100).m_222994_())),
-            f_49991_ = reg("lava", new LiquidBlock(() -> Fluids.LAVA, Properties.of().replaceable().m_60978_(100).m_222994_().m_60953_(s -> 15)));
+            f_49991_ = reg("lava", new LiquidBlock(() -> Fluids.LAVA, Properties.of().replaceable().m_60978_(100).m_222994_().m_60953_(s -> 15))),
+            FURNACE = reg("furnace", new FurnaceBlock(() -> BlockEntityType.FURNACE)),
+            BLAST_FURNACE = reg("blast_furnace", new FurnaceBlock(() -> BlockEntityType.BLAST_FURNACE)),
+            SMOKER = reg("smoker", new FurnaceBlock(() -> BlockEntityType.SMOKER));
 
     private static Block reg(String id, Block block) { ALL.put(id, block); return block; }
 }

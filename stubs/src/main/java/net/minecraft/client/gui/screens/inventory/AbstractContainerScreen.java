@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.TooltipFlag;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int f_97726_ = 176, f_97727_ = 166, f_97731_ = 72, f_97735_, f_97736_;
@@ -35,8 +36,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
         for (Slot slot : f_97732_.f_38839_) {
             int x = mouseX - f_97735_ - slot.f_40220_, y = mouseY - f_97736_ - slot.f_40221_;
-            if (x >= 0 && y >= 0 && x < 16 && y < 16 && slot.m_6657_())
-                graphics.m_280614_(f_96547_, slot.m_7993_().getHoverName(), mouseX + 12, mouseY - 12, 0xFFFFFF, true);
+            if (x >= 0 && y >= 0 && x < 16 && y < 16 && slot.m_6657_()) {
+                int line = mouseY - 22;
+                for (Component text : slot.m_7993_().getTooltipLines(f_96541_.f_91074_, TooltipFlag.NORMAL))
+                    graphics.m_280614_(f_96547_, text, mouseX + 12, line += 10, 0xFFFFFF, true);
+            }
         }
     }
 }

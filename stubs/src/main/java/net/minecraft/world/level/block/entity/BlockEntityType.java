@@ -7,9 +7,13 @@ import com.mojang.datafixers.types.Type;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
+    public static final BlockEntityType<FurnaceBlockEntity> FURNACE = Builder.m_155273_(FurnaceBlockEntity::new, Blocks.FURNACE).m_58966_(null);
+    public static final BlockEntityType<BlastFurnaceBlockEntity> BLAST_FURNACE = Builder.m_155273_(BlastFurnaceBlockEntity::new, Blocks.BLAST_FURNACE).m_58966_(null);
+    public static final BlockEntityType<SmokerBlockEntity> SMOKER = Builder.m_155273_(SmokerBlockEntity::new, Blocks.SMOKER).m_58966_(null);
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
