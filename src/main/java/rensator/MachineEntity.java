@@ -388,6 +388,10 @@ public class MachineEntity extends BlockEntity implements MenuProvider, IEssenti
         ExistenceLogic.tick(this);
       }
     }
+    // A finished ritual removes this block entity; writing its state now would put the block back.
+    if (m_58901_()) {
+      return;
+    }
     // A change in activity alone must still reach the client and the ACTIVE block state.
     if (wasActive != active) {
       changed();
