@@ -61,6 +61,13 @@ public final class ClientHost {
         MinecraftForge.EVENT_BUS.post(new RecipesUpdatedEvent());
     }
 
+    // The respawn message: a fresh local player, with none of the old one's data.
+    public static void respawn(ServerPlayer player) {
+        Minecraft mc = Minecraft.m_91087_();
+        serverPlayer = player;
+        mc.f_91074_ = new LocalPlayer(mc.f_91073_, player.getGameProfile());
+    }
+
     public static void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         Minecraft mc = Minecraft.m_91087_();

@@ -43,7 +43,6 @@ public final class Launcher {
             "minecraft:block_entity_type", "minecraft:menu", "minecraft:creative_mode_tab", "minecraft:sound_event", "forge:fluid_type");
     private static final Map<String, IEventBus> BUSES = new LinkedHashMap<>();
     private static MinecraftServer server;
-    private static ServerPlayer player;
     private static boolean booted;
 
     public static synchronized void boot() {
@@ -67,8 +66,7 @@ public final class Launcher {
         ClientHost.start();
         server = new MinecraftServer();
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
-        player = server.addPlayer(new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
-        ClientHost.join(player);
+        ClientHost.join(server.addPlayer(new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes(StandardCharsets.UTF_8)), "Dev")));
         System.out.print(summary());
     }
 
@@ -145,7 +143,7 @@ public final class Launcher {
     }
 
     public static MinecraftServer server() { return server; }
-    public static ServerPlayer player() { return player; }
+    public static ServerPlayer player() { return server.m_6846_().getPlayers().get(0); }
 
     public static void main(String[] args) throws InterruptedException {
         boot();

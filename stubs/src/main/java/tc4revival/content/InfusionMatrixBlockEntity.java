@@ -6,11 +6,14 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class InfusionMatrixBlockEntity extends BlockEntity {
+// An infusion runs for the given ticks with the instability it started with.
+public class InfusionMatrixBlockEntity extends BlockEntity implements DeviceBlock.Ticking {
     public boolean crafting;
-    private int instability;
+    private int instability, left;
 
     public InfusionMatrixBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+    public void start(int instability, int ticks) { crafting = true; this.instability = instability; left = ticks; m_6596_(); }
+    @Override public void serverTick() { if (crafting && --left <= 0) crafting = false; }
     public boolean crafting() { return crafting; }
     public int instability() { return instability; }
     public void addInstability(int amount) { instability = Math.max(0, instability + amount); m_6596_(); }

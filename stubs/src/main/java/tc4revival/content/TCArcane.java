@@ -38,6 +38,9 @@ public final class TCArcane {
     public static final RegistryObject<BlockEntityType<EssentiaTubeBlockEntity>> TUBE_ENTITY = ENTITIES.register("tube",
             () -> BlockEntityType.Builder.m_155273_((pos, state) -> new EssentiaTubeBlockEntity(TCArcane.TUBE_ENTITY.get(), pos, state,
                     state.m_60713_(TUBE_BUFFER.get()) ? EssentiaTubeFlow.Kind.BUFFER : EssentiaTubeFlow.Kind.NORMAL), TUBE.get(), TUBE_BUFFER.get()).m_58966_(null));
+    public static final RegistryObject<Block> INFUSION_MATRIX = BLOCKS.register("infusion_matrix", () -> new DeviceBlock(TCArcane.INFUSION_MATRIX_ENTITY::get));
+    public static final RegistryObject<BlockEntityType<InfusionMatrixBlockEntity>> INFUSION_MATRIX_ENTITY = ENTITIES.register("infusion_matrix",
+            () -> BlockEntityType.Builder.m_155273_((pos, state) -> new InfusionMatrixBlockEntity(TCArcane.INFUSION_MATRIX_ENTITY.get(), pos, state), INFUSION_MATRIX.get()).m_58966_(null));
     public static final RegistryObject<Item> JAR_LABEL = ITEMS.register("jar_label", JarLabelItem::new),
             PHIAL = ITEMS.register("phial", EssentiaPhialItem::new);
     public static final RegistryObject<CastingWandItem> WAND = ITEMS.register("wand", CastingWandItem::new);

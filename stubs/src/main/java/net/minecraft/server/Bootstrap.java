@@ -39,5 +39,6 @@ public final class Bootstrap {
         Blocks.ALL.forEach((id, block) -> ForgeRegistries.BLOCKS.register("minecraft:" + id, block));
         Items.ALL.forEach((id, item) -> ForgeRegistries.ITEMS.register("minecraft:" + id, item));
         FluidTags.f_13131_.bind(Fluids.WATER);
+        registry(Registries.f_256952_).register(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("the_end")), new Biome(new Biome.ClimateSettings(.5F)));
     }
 }

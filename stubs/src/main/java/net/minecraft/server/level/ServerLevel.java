@@ -11,6 +11,13 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server) { super(false); this.server = server; }
     public MinecraftServer m_7654_() { return server; }
     public long m_7328_() { return 0L; }
-    // Particles are only seen by players; the count of players reached is the vanilla result.
-    public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return players().size(); }
+    public record Sent(ParticleOptions type, double x, double y, double z) {}
+    public final java.util.List<Sent> particles = new java.util.ArrayList<>();
+
+    // Particles are only seen by players; the count of players reached is the vanilla result. The last 256 sent are kept.
+    public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        if (particles.size() == 256) particles.remove(0);
+        particles.add(new Sent(type, x, y, z));
+        return players().size();
+    }
 }

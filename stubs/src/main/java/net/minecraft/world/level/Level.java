@@ -45,6 +45,7 @@ public abstract class Level implements LevelAccessor {
     private final WorldBorder border = new WorldBorder();
     private final DamageSources damageSources = new DamageSources();
     private long time;
+    private final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
 
     private record Scheduled(BlockPos pos, Block block, long due) {}
 
@@ -68,7 +69,13 @@ public abstract class Level implements LevelAccessor {
     public ResourceKey<Level> dimension() { return OVERWORLD; }
     public long m_46467_() { return time; }
     public boolean m_46461_() { return time % 24000 < 13000; }
-    public Holder<Biome> m_204166_(BlockPos pos) { return Bootstrap.PLAINS; }
+    public Holder<Biome> m_204166_(BlockPos pos) { return biomes.getOrDefault(new BlockPos(pos.m_123341_(), 0, pos.m_123343_()), Bootstrap.PLAINS); }
+    // Biomes are kept per column; a server change is resent to the client copy.
+    public void setBiome(BlockPos pos, Holder<Biome> biome) {
+        biomes.put(new BlockPos(pos.m_123341_(), 0, pos.m_123343_()), biome);
+        Level client = Net.clientLevel.get();
+        if (!f_46443_ && client != null && client != this) Net.toClient(() -> client.setBiome(pos, biome));
+    }
     public DamageSources m_269111_() { return damageSources; }
     public RecipeManager m_7465_() { return MinecraftServer.recipes(); }
     public RecipeManager getRecipeManager() { return m_7465_(); }

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -30,6 +31,8 @@ public class Player extends LivingEntity {
     public int nextContainerId() { return containerCounter = containerCounter % 100 + 1; }
     public void m_5661_(Component message, boolean actionBar) {}
     public boolean m_36204_(BlockPos pos, Direction side, ItemStack stack) { return true; }
+    // An empty-handed hit: the fist's 1 damage.
+    public void attack(Entity target) { target.m_6469_(m_9236_().m_269111_().playerAttack(this), 1); }
     public boolean m_36356_(ItemStack stack) { return inventory.add(stack); }
     public ItemEntity m_36176_(ItemStack stack, boolean withThrower) {
         if (stack.m_41619_()) return null;

@@ -16,8 +16,9 @@ public class RecipeManager {
     public RecipeManager() {
         Ingredient raw = Ingredient.of(Items.RAW_IRON), beef = Ingredient.of(Items.BEEF);
         ItemStack ingot = new ItemStack(Items.IRON_INGOT), cooked = new ItemStack(Items.COOKED_BEEF);
-        recipes.addAll(List.of(new SmeltingRecipe(new ResourceLocation("iron_ingot_from_smelting_raw_iron"), "iron_ingot", CookingBookCategory.MISC, raw, ingot, .7F, 200),
-                new BlastingRecipe(new ResourceLocation("iron_ingot_from_blasting_raw_iron"), "iron_ingot", CookingBookCategory.MISC, raw, ingot, .7F, 100),
+        for (String m : new String[] {"iron", "gold"}) for (String from : new String[] {m + "_ore", "raw_" + m})
+            recipes.add(new SmeltingRecipe(new ResourceLocation(m + "_ingot_from_smelting_" + from), m + "_ingot", CookingBookCategory.MISC, Ingredient.of(Items.ALL.get(from)), new ItemStack(Items.ALL.get(m + "_ingot")), m.equals("iron") ? .7F : 1, 200));
+        recipes.addAll(List.of(new BlastingRecipe(new ResourceLocation("iron_ingot_from_blasting_raw_iron"), "iron_ingot", CookingBookCategory.MISC, raw, ingot, .7F, 100),
                 new SmeltingRecipe(new ResourceLocation("cooked_beef"), "", CookingBookCategory.FOOD, beef, cooked, .35F, 200),
                 new SmokingRecipe(new ResourceLocation("cooked_beef_from_smoking"), "", CookingBookCategory.FOOD, beef, cooked, .35F, 100)));
     }

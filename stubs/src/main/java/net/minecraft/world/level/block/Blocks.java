@@ -2,10 +2,13 @@
 package net.minecraft.world.level.block;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
@@ -13,6 +16,11 @@ public final class Blocks {
     public static final Map<String, Block> ALL = new LinkedHashMap<>();
     public static final Block f_50016_ = reg("air", new Block(Properties.of().air().replaceable().m_222994_())),
             f_50075_ = reg("iron_block", new Block(Properties.of().m_60913_(5, 6))),
+            IRON_ORE = reg("iron_ore", new Block(Properties.of().m_60913_(3, 3))), GOLD_ORE = reg("gold_ore", new Block(Properties.of().m_60913_(3, 3))),
+            COBBLESTONE = reg("cobblestone", new Block(Properties.of().m_60913_(2, 6))), DIRT = reg("dirt", new Block(Properties.of().m_60978_(.5F))),
+            STONE = reg("stone", new Block(Properties.of().m_60913_(1.5F, 6)) {
+                @Override public List<ItemStack> m_49635_(BlockState state, net.minecraft.world.level.storage.loot.LootParams.Builder params) { return List.of(new ItemStack(COBBLESTONE)); }
+            }),
             f_50058_ = reg("glass", new GlassBlock(Properties.of().m_60978_(.3F).m_60955_())),
             f_50185_ = reg("glass_pane", new IronBarsBlock(Properties.of().m_60978_(.3F).m_60955_())),
             f_50330_ = reg("redstone_block", new PoweredBlock(Properties.of().m_60913_(5, 6))),
@@ -22,7 +30,7 @@ public final class Blocks {
             f_49991_ = reg("lava", new LiquidBlock(() -> Fluids.LAVA, Properties.of().replaceable().m_60978_(100).m_222994_().m_60953_(s -> 15))),
             FURNACE = reg("furnace", new FurnaceBlock(() -> BlockEntityType.FURNACE)),
             BLAST_FURNACE = reg("blast_furnace", new FurnaceBlock(() -> BlockEntityType.BLAST_FURNACE)),
-            SMOKER = reg("smoker", new FurnaceBlock(() -> BlockEntityType.SMOKER));
+            SMOKER = reg("smoker", new FurnaceBlock(() -> BlockEntityType.SMOKER)), CHEST = reg("chest", new ChestBlock());
 
     private static Block reg(String id, Block block) { ALL.put(id, block); return block; }
 }

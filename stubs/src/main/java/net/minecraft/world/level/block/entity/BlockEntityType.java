@@ -14,6 +14,7 @@ public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<FurnaceBlockEntity> FURNACE = Builder.m_155273_(FurnaceBlockEntity::new, Blocks.FURNACE).m_58966_(null);
     public static final BlockEntityType<BlastFurnaceBlockEntity> BLAST_FURNACE = Builder.m_155273_(BlastFurnaceBlockEntity::new, Blocks.BLAST_FURNACE).m_58966_(null);
     public static final BlockEntityType<SmokerBlockEntity> SMOKER = Builder.m_155273_(SmokerBlockEntity::new, Blocks.SMOKER).m_58966_(null);
+    public static final BlockEntityType<ChestBlockEntity> CHEST = Builder.m_155273_(ChestBlockEntity::new, Blocks.CHEST).m_58966_(null);
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
