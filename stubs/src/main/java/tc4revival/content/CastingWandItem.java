@@ -13,6 +13,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.AspectNbt;
@@ -63,8 +65,12 @@ public class CastingWandItem extends Item {
         return context.m_43725_().m_8055_(context.m_8083_()).m_60734_() instanceof IWandable wandable
                 ? wandable.onWandUseFirst(stack, context) : InteractionResult.PASS;
     }
-    public boolean onBlockStartBreak(ItemStack stack, BlockPos pos, Player player) {
+    @Override public boolean onBlockStartBreak(ItemStack stack, BlockPos pos, Player player) {
         return WandFocusItem.attached(stack).m_41720_() instanceof WandFocusItem focus && focus.startBreak(stack, pos, player);
+    }
+    @Override public InteractionResult m_6225_(UseOnContext context) {
+        return WandFocusItem.attached(context.m_43722_()).m_41720_() instanceof WandFocusItem focus ? focus.cast(context.m_43722_(), context.m_43725_(), context.m_43723_(),
+                context.getHand(), new BlockHitResult(Vec3.m_82512_(context.m_8083_()), context.m_43719_(), context.m_8083_(), false)).getResult() : InteractionResult.PASS;
     }
     @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);

@@ -39,8 +39,10 @@ public class ServerPlayerGameMode {
         return held.getResult();
     }
 
-    // The block entity is taken before removal so the drops can carry its data.
+    // Forge's onBlockStartBreak first (true cancels the break); the block entity is taken before removal so the drops can carry its data.
     public boolean m_9280_(BlockPos pos) {
+        ItemStack held = player.m_21120_(InteractionHand.MAIN_HAND);
+        if (held.m_41720_().onBlockStartBreak(held, pos, player)) return false;
         Level level = player.m_9236_();
         BlockState state = level.m_8055_(pos);
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;

@@ -35,6 +35,7 @@ public class Item implements ItemLike {
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
     public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {}
     public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) { return InteractionResult.PASS; }
+    public boolean onBlockStartBreak(ItemStack stack, net.minecraft.core.BlockPos pos, Player player) { return false; }
     // The host calls m_7373_; it reaches overrides of either name.
     public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flag) { appendHoverText(stack, level, lines, flag); }
     public void appendHoverText(ItemStack stack, Level level, List<Component> lines, TooltipFlag flag) {}

@@ -30,7 +30,8 @@ public final class Blocks {
             f_49991_ = reg("lava", new LiquidBlock(() -> Fluids.LAVA, Properties.of().replaceable().m_60978_(100).m_222994_().m_60953_(s -> 15))),
             FURNACE = reg("furnace", new FurnaceBlock(() -> BlockEntityType.FURNACE)),
             BLAST_FURNACE = reg("blast_furnace", new FurnaceBlock(() -> BlockEntityType.BLAST_FURNACE)),
-            SMOKER = reg("smoker", new FurnaceBlock(() -> BlockEntityType.SMOKER)), CHEST = reg("chest", new ChestBlock());
+            SMOKER = reg("smoker", new FurnaceBlock(() -> BlockEntityType.SMOKER)), CHEST = reg("chest", new ChestBlock()),
+            WHEAT = reg("wheat", new CropBlock(Properties.of())), NETHER_WART = reg("nether_wart", new NetherWartBlock(Properties.of()));
 
     private static Block reg(String id, Block block) { ALL.put(id, block); return block; }
 }

@@ -1,0 +1,69 @@
+package rensator;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.*;
+import java.util.List;
+import host.Launcher;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.*;
+import org.junit.jupiter.api.*;
+import rensator.client.MachineScreen;
+import thaumcraft.api.aspects.EssentiaStorageApi;
+
+class BiomeTransmuterTest {
+    static ServerPlayer player;
+    static ServerLevel level;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        Path dir = Files.createDirectories(Files.createTempDirectory("rensator").resolve("config"));
+        Files.writeString(dir.resolve("rensator-common.toml"), "[energy]\nbiomeTransmuter = 800\n");
+        System.setProperty("rensator.gameDir", dir.getParent().toString());
+        Launcher.boot();
+        player = Launcher.player();
+        level = (ServerLevel) player.m_9236_();
+        player.setYRot(90);
+    }
+
+    static void click(BlockPos at, ItemStack held) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, held);
+        player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
+    }
+
+    // Columns within 99 blocks that hold the biome.
+    static long eerie(BlockPos at) {
+        long n = 0;
+        for (BlockPos p : BlockPos.m_121940_(at.m_7918_(-99, 0, -99), at.m_7918_(99, 0, 99)))
+            if (level.m_204166_(p).m_203543_().orElseThrow().m_135782_().toString().equals("thaumcraft:eerie")) n++;
+        return n;
+    }
+
+    @Test
+    void dynamoFedTransmuterTurnsTwoColumnsToTheModesBiomePerPayment() {
+        BlockPos pos = new BlockPos(0, 64, 0), east = pos.m_121945_(Direction.EAST);
+        level.m_7731_(pos.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
+        level.m_7731_(east.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
+        click(pos.m_7495_(), new ItemStack(TechRegistry.item("essentia_dynamo")));
+        level.m_7731_(pos.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
+        EssentiaStorageApi.atInventory(level, pos).insert(MachineLogic.aspect("ignis"), 1, false);
+        click(east.m_7495_(), new ItemStack(TechRegistry.item("ecologic_transmuter")));
+        MachineEntity machine = (MachineEntity) level.m_7702_(east);
+        click(east, ItemStack.f_41583_);
+        Launcher.tick(1);
+        MachineScreen screen = (MachineScreen) Minecraft.m_91087_().f_91080_;
+        Button mode = (Button) screen.renderables.stream().filter(r -> r instanceof Button).findFirst().orElseThrow();
+        screen.mouseClicked(mode.x + 1, mode.y + 1, 0);
+        // 80 a tick from the dynamo: 720 is short of a run; at 800 one run pays for both columns.
+        Launcher.tick(8);
+        assertEquals(List.of(1, 720, 0L), List.of(machine.mode, machine.energy, eerie(east)));
+        Launcher.tick(1);
+        assertEquals(List.of(0, 2L), List.of(machine.energy, eerie(east)));
+    }
+}
