@@ -142,7 +142,10 @@ public class MachineBlock extends BaseEntityBlock implements IWandable {
 
     @Override public InteractionResult onWandUseFirst(ItemStack wand, UseOnContext context) {
         if (!(context.m_43725_().m_7702_(context.m_8083_()) instanceof MachineEntity machine)) return InteractionResult.PASS;
-        if (!context.m_43725_().f_46443_) machine.activate(context.m_43723_());
+        // A sneaking player's wand turns a fabricator and its frame a quarter turn instead.
+        Player player = context.m_43723_();
+        if (!context.m_43725_().f_46443_ && kind == MachineKind.NODE_FABRICATOR && player != null && player.m_6144_()) NodeStructure.rotate(machine, player);
+        else if (!context.m_43725_().f_46443_) machine.activate(player);
         return InteractionResult.m_19078_(context.m_43725_().f_46443_);
     }
 

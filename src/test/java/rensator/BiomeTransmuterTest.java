@@ -37,7 +37,6 @@ class BiomeTransmuterTest {
         player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
     }
 
-    // Columns within 99 blocks that hold the biome.
     static long eerie(BlockPos at) {
         long n = 0;
         for (BlockPos p : BlockPos.m_121940_(at.m_7918_(-99, 0, -99), at.m_7918_(99, 0, 99)))
@@ -46,21 +45,20 @@ class BiomeTransmuterTest {
     }
 
     @Test
-    void dynamoFedTransmuterTurnsTwoColumnsToTheModesBiomePerPayment() {
+    void dynamoFedTransmuterTurnsTwoColumnsPerPayment() {
         BlockPos pos = new BlockPos(0, 64, 0), east = pos.m_121945_(Direction.EAST);
-        level.m_7731_(pos.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-        level.m_7731_(east.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
+        for (BlockPos p : List.of(pos, east)) level.m_7731_(p.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
         click(pos.m_7495_(), new ItemStack(TechRegistry.item("essentia_dynamo")));
         level.m_7731_(pos.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
         EssentiaStorageApi.atInventory(level, pos).insert(MachineLogic.aspect("ignis"), 1, false);
         click(east.m_7495_(), new ItemStack(TechRegistry.item("ecologic_transmuter")));
-        MachineEntity machine = (MachineEntity) level.m_7702_(east);
+        var machine = (MachineEntity) level.m_7702_(east);
         click(east, ItemStack.f_41583_);
         Launcher.tick(1);
-        MachineScreen screen = (MachineScreen) Minecraft.m_91087_().f_91080_;
-        Button mode = (Button) screen.renderables.stream().filter(r -> r instanceof Button).findFirst().orElseThrow();
-        screen.mouseClicked(mode.x + 1, mode.y + 1, 0);
-        // 80 a tick from the dynamo: 720 is short of a run; at 800 one run pays for both columns.
+        var screen = (MachineScreen) Minecraft.m_91087_().f_91080_;
+        var b = (Button) screen.renderables.stream().filter(r -> r instanceof Button).findFirst().orElseThrow();
+        screen.mouseClicked(b.x + 1, b.y + 1, 0);
+        // 80 a tick from the dynamo: 720 is short; at 800 one run pays for both columns.
         Launcher.tick(8);
         assertEquals(List.of(1, 720, 0L), List.of(machine.mode, machine.energy, eerie(east)));
         Launcher.tick(1);
