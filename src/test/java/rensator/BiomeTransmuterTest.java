@@ -2,39 +2,22 @@ package rensator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.*;
 import java.util.List;
 import host.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 import rensator.client.MachineScreen;
 import thaumcraft.api.aspects.EssentiaStorageApi;
 
-class BiomeTransmuterTest {
-    static ServerPlayer player;
-    static ServerLevel level;
-
+class BiomeTransmuterTest extends GameTest {
     @BeforeAll
     static void boot() throws Exception {
-        Path dir = Files.createDirectories(Files.createTempDirectory("rensator").resolve("config"));
-        Files.writeString(dir.resolve("rensator-common.toml"), "[energy]\nbiomeTransmuter = 800\n");
-        System.setProperty("rensator.gameDir", dir.getParent().toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch("[energy]", "biomeTransmuter = 800");
         player.setYRot(90);
-    }
-
-    static void click(BlockPos at, ItemStack held) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
     }
 
     static long eerie(BlockPos at) {

@@ -4,18 +4,15 @@ import static net.minecraft.core.Direction.*;
 import static org.junit.jupiter.api.Assertions.*;
 import static rensator.MachineKind.*;
 
-import java.nio.file.Files;
 import java.util.List;
 
 import host.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.*;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.*;
@@ -23,31 +20,15 @@ import wayoftime.bloodmagic.core.data.*;
 import wayoftime.bloodmagic.util.helper.NetworkHelper;
 
 /** Life essence from energy, energy from it; ores purified for LP. */
-class BloodMagicMachinesTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class BloodMagicMachinesTest extends GameTest {
     static int next;
     BlockPos pos = new BlockPos(next += 20, 64, 0);
 
+    // All placed face east; power comes as by cable.
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch();
         player.setYRot(90);
-    }
-
-    static void click(BlockPos at, ItemStack held) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), UP, at, false));
-    }
-
-    // All face east; power comes as by cable.
-    static MachineEntity place(MachineKind kind, BlockPos at) {
-        level.m_7731_(at.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-        click(at.m_7495_(), new ItemStack(TechRegistry.item(kind.id())));
-        return (MachineEntity) level.m_7702_(at);
     }
 
     static void power(MachineEntity m, int e) {
@@ -86,7 +67,7 @@ class BloodMagicMachinesTest {
     void infuserPaysOpenersLp() {
         level.m_7731_(pos, ForgeRegistries.BLOCKS.getValue(Rensator.id("sanguine_infuser")).m_49966_(), 3);
         click(pos, ItemStack.f_41583_);
-        var m = (MachineEntity) level.m_7702_(pos);
+        var m = machine(pos);
         m.inventory.insertItem(0, new ItemStack(Blocks.IRON_ORE), false);
         var lp = NetworkHelper.getSoulNetwork(player.m_20148_());
         lp.add(new SoulTicket(60_000));

@@ -1,56 +1,45 @@
 package rensator;
 
 import static net.minecraft.core.Direction.*;
-import static net.minecraft.world.InteractionHand.*;
 import static net.minecraftforge.common.capabilities.ForgeCapabilities.FLUID_HANDLER;
 import static net.minecraftforge.fluids.capability.IFluidHandler.FluidAction.*;
 import static org.junit.jupiter.api.Assertions.*;
 import static rensator.MachineKind.*;
 
-import java.nio.file.*;
 import java.util.List;
 
 import host.Launcher;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 import vazkii.botania.Botania;
 import vazkii.botania.Botania.Pool;
 import vazkii.botania.api.mana.ManaReceiver;
 
 /** Mana machines and pools. */
-class BotaniaMachinesTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class BotaniaMachinesTest extends GameTest {
     static int next;
     BlockPos pos = new BlockPos(next += 20, 64, 0);
 
     @BeforeAll
     static void boot() throws Exception {
-        Path dir = Files.createTempDirectory("rensator");
-        Files.writeString(Files.createDirectories(dir.resolve("config")).resolve("rensator-common.toml"), "[energy]\nmanaFabricator = 1000\nmanaExchanger = 80\n");
-        System.setProperty("rensator.gameDir", dir.toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch("[energy]", "manaFabricator = 1000", "manaExchanger = 80");
         player.setYRot(90);
     }
 
+    // Stands 2.5 east of at, then clicks.
     static void click(BlockPos at, ItemStack held) {
         player.m_6034_(at.m_123341_() + 2.5, 64, .5);
-        player.setItemInHand(MAIN_HAND, held);
-        player.f_8941_.m_7179_(player, level, held, MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), UP, at, false));
+        GameTest.click(at, held);
     }
 
     // All face east; dynamos get a signal.
     static MachineEntity place(MachineKind kind, BlockPos at) {
-        level.m_7731_(at.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-        click(at.m_7495_(), new ItemStack(TechRegistry.item(kind.id())));
-        if (kind.dynamo()) level.m_7731_(at.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
-        return (MachineEntity) level.m_7702_(at);
+        set(at.m_7495_(), Blocks.f_50075_);
+        click(at.m_7495_(), item(kind.id()));
+        if (kind.dynamo()) set(at.m_7494_(), Blocks.f_50330_);
+        return machine(at);
     }
 
     // Filled as a spreader would.
@@ -86,7 +75,7 @@ class BotaniaMachinesTest {
         MachineEntity near = place(MANA_FABRICATOR, pos.m_5484_(WEST, 4)), d = place(HIPPIE_DYNAMO, pos), f = place(MANA_FABRICATOR, pos.m_5484_(EAST, 9));
         near.mana = 250; f.mana = 99_800; f.energy = 10_000;
         Pool far = pool(pos.m_5484_(WEST, 5), 1000), above = pool(pos.m_121945_(NORTH).m_7494_(), 1000);
-        click(pos, new ItemStack(TechRegistry.item("potency_gem")));
+        click(pos, item("potency_gem"));
         Launcher.tick(10);
         // 100 twice, never the last 50; 80 burn into 160 ticks of 320.
         assertEquals(List.of(50, 1000, 1000, 120, 3200, 100_000, 8000), List.of(near.mana, far.getCurrentMana(), above.getCurrentMana(), d.mana, d.energy, f.mana, f.energy));

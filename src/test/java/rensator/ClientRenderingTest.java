@@ -15,21 +15,15 @@ import host.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.level.*;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 import tc4revival.aspect.*;
 import thaumcraft.api.aspects.EssentiaStorageApi;
 
 /** What the client draws of machines, items and blocks. */
-class ClientRenderingTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class ClientRenderingTest extends GameTest {
     static Path pack;
     static int next;
     static final String JAR = "rensator:textures/models/essentiacontainer.png", ORE = "rensator:textures/item/purified_ore_1.png";
@@ -37,31 +31,21 @@ class ClientRenderingTest {
 
     @BeforeAll
     static void boot() throws IOException {
-        Path dir = Files.createTempDirectory("rensator");
-        System.setProperty("rensator.gameDir", dir.toString());
-        pack = dir.resolve("resourcepacks/assets/rensator");
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch();
+        pack = gameDir.resolve("resourcepacks/assets/rensator");
     }
 
     @BeforeEach
     void spot() {
         // Spots out of each other's render distance; the camera 2.5 east of the spot.
         pos = new BlockPos(next += 100, 64, 0);
-        player.m_6034_(pos.m_123341_() + 2.5, 64, pos.m_123343_() + .5);
-        level.m_7731_(pos.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
+        standEastOf(pos);
+        set(pos.m_7495_(), Blocks.f_50075_);
         // Sneaking: a click on a machine places against it.
         player.setShiftKeyDown(true);
     }
 
-    static void hold(ItemStack stack) { player.setItemInHand(InteractionHand.MAIN_HAND, stack); }
-
-    static void place(String id, BlockPos on) {
-        ItemStack stack = new ItemStack(TechRegistry.item(id));
-        hold(stack);
-        player.f_8941_.m_7179_(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(on), Direction.UP, on, false));
-    }
+    static void place(String id, BlockPos on) { click(on, item(id)); }
 
     // A frame after a tick: the vertices under one texture.
     static List<Vertex> drawn(String texture) {
@@ -86,7 +70,7 @@ class ClientRenderingTest {
         EssentiaStorageApi.atInventory(level, pos).insert(ignis, 32, false);
         assertJar(ignis);
         assertTrue(player.f_8941_.m_9280_(pos));
-        ItemEntity drop = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1)).get(0);
+        ItemEntity drop = drops(pos, 1).get(0);
         drop.m_146870_();
         hold(drop.m_32055_());
         assertJar(ignis);

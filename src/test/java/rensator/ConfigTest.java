@@ -3,22 +3,15 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** A start after the config file was edited by hand: edited values are read, out-of-range ones fall back. */
-class ConfigTest {
+class ConfigTest extends GameTest {
     @BeforeAll
     static void boot() throws IOException {
-        Path gameDir = Files.createTempDirectory("rensator");
-        Files.createDirectories(gameDir.resolve("config"));
-        Files.writeString(gameDir.resolve("config/rensator-common.toml"),
-                "treasureVillagers = true\n[energy]\ncondenser = 1234\nbiomeTransmuter = 0\n");
-        System.setProperty("rensator.gameDir", gameDir.toString());
-        host.Launcher.boot();
+        launch("treasureVillagers = true", "[energy]", "condenser = 1234", "biomeTransmuter = 0");
     }
 
     @Test

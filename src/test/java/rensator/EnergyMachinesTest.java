@@ -5,18 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import static rensator.MachineKind.*;
 import static rensator.MachineLogic.aspect;
 
-import java.nio.file.*;
 import java.util.List;
 
 import host.Launcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 import tc4revival.aspect.AspectAmounts;
 import tc4revival.content.*;
@@ -24,36 +20,22 @@ import thaumcraft.api.aspects.*;
 import thaumcraft.api.nodes.NodeApi;
 
 /** Dynamos make energy from essentia or aura nodes; a condenser makes potentia. */
-class EnergyMachinesTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class EnergyMachinesTest extends GameTest {
     static int next;
     BlockPos pos = new BlockPos(next += 20, 64, 0);
 
     @BeforeAll
     static void boot() throws Exception {
-        Path dir = Files.createTempDirectory("rensator");
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/rensator-common.toml"), "[energy]\ncondenser = 800\n");
-        System.setProperty("rensator.gameDir", dir.toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch("[energy]", "condenser = 800");
         player.setYRot(90);
-    }
-
-    static void click(BlockPos at, ItemStack held) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), UP, at, false));
     }
 
     // Dynamos get a signal; all face east, towards the player.
     static MachineEntity place(MachineKind kind, BlockPos at, String essentia, int amount) {
-        level.m_7731_(at.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-        click(at.m_7495_(), new ItemStack(TechRegistry.item(kind.id())));
-        if (kind.dynamo()) level.m_7731_(at.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
+        place(kind, at);
+        if (kind.dynamo()) set(at.m_7494_(), Blocks.f_50330_);
         EssentiaStorageApi.atInventory(level, at).insert(aspect(essentia), amount, false);
-        return (MachineEntity) level.m_7702_(at);
+        return machine(at);
     }
 
     @Test
@@ -73,7 +55,7 @@ class EnergyMachinesTest {
     void boostedDynamoBurnsFourAuramForForestFuelAt320UpTo40000() {
         WorldBiomeChanges.changeColumns(level, List.of(pos.m_6630_(40)), ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("thaumcraft", "magical_forest")));
         MachineEntity dynamo = place(ESSENTIA_DYNAMO, pos, "auram", 6);
-        click(pos, new ItemStack(TechRegistry.item("potency_gem")));
+        click(pos, item("potency_gem"));
         Launcher.tick(130);
         // In plains the 4 would last 100 ticks; the 2 left cannot refill.
         assertEquals(List.of(2, 40_000, 600 - 125), List.of(dynamo.amount(), dynamo.energy, dynamo.fuel));

@@ -3,7 +3,6 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import host.ClientHost;
@@ -11,41 +10,27 @@ import host.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import rensator.client.RitualTomeScreen;
 
 /** Screens, tooltips and messages read as English, with no translation key left. */
-class EnglishTextsTest {
-    static ServerPlayer player;
+class EnglishTextsTest extends GameTest {
     static Minecraft mc;
     static final BlockPos POS = new BlockPos(0, 64, 0);
 
     @BeforeAll
     static void boot() throws IOException {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
+        launch();
         mc = Minecraft.m_91087_();
-        player.m_6034_(2.5, 64, .5);
-        player.m_9236_().m_7731_(POS.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-    }
-
-    static void hold(ItemStack stack) { player.setItemInHand(InteractionHand.MAIN_HAND, stack); }
-
-    static void click(ItemStack held, BlockPos at) {
-        hold(held);
-        player.f_8941_.m_7179_(player, player.m_9236_(), held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
+        standEastOf(POS);
+        set(POS.m_7495_(), Blocks.f_50075_);
     }
 
     // A key left raw shows as dot-joined words.
@@ -60,8 +45,8 @@ class EnglishTextsTest {
 
     @Test
     void machineScreenOreTooltipCouplerMessageAndTomePages() {
-        click(new ItemStack(TechRegistry.item("mana_exchanger")), POS.m_7495_());
-        click(ItemStack.f_41583_, POS);
+        click(POS.m_7495_(), item("mana_exchanger"));
+        click(POS, ItemStack.f_41583_);
         var ore = new ItemStack(TechRegistry.item("purified_ore_2"));
         var tag = ore.getOrCreateTag();
         tag.putString("ingot", "minecraft:iron_ingot");
@@ -74,11 +59,11 @@ class EnglishTextsTest {
         assertTrue(texts(icon.x1() + 1, icon.y1() + 1).containsAll(List.of("Purified Ore (Iron Ingot)",
                 "Purity stage 2: smelts into 3 ingots", "Thaumcraft passes: 1", "Botania passes: 0")));
 
-        click(new ItemStack(TechRegistry.item("coil_coupler")), POS.m_7495_());
+        click(POS.m_7495_(), item("coil_coupler"));
         Launcher.tick(1);
         assertEquals("Select a coil first.", mc.f_91074_.messages.get(0).getString());
 
-        hold(new ItemStack(TechRegistry.item("ritual_tome")));
+        hold(item("ritual_tome"));
         Launcher.tick(1);
         mc.f_91072_.m_233721_(mc.f_91074_, InteractionHand.MAIN_HAND);
         var tome = (RitualTomeScreen) mc.f_91080_;

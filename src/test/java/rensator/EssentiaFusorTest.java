@@ -4,11 +4,9 @@ import static net.minecraft.core.Direction.*;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
 
 import host.Launcher;
 import net.minecraft.core.*;
-import net.minecraft.server.level.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
@@ -18,16 +16,11 @@ import tc4revival.aspect.*;
 import tc4revival.content.*;
 
 /** Phials set up a fusor that makes lux. */
-class EssentiaFusorTest {
-    static ServerLevel level;
+class EssentiaFusorTest extends GameTest {
     static final BlockPos POS = BlockPos.f_121853_;
 
     @BeforeAll
-    static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        level = (ServerLevel) Launcher.player().m_9236_();
-    }
+    static void boot() throws Exception { launch(); }
 
     static Aspect aspect(String s) { return TCAspects.catalog().find(s).get(); }
 
@@ -53,7 +46,7 @@ class EssentiaFusorTest {
 
     @Test
     void setUpFusorMakesTheCompound() {
-        click(UP, new ItemStack(TechRegistry.item("essentia_fusor")));
+        click(UP, item("essentia_fusor"));
         var fusor = (MachineEntity) level.m_7702_(POS);
         fusor.getCapability(ForgeCapabilities.ENERGY, UP).ifPresent(e -> e.receiveEnergy(10_000, false));
         tube(NORTH, "aer");

@@ -3,21 +3,14 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 
 import host.Launcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.*;
 import tc4revival.aspect.*;
 import tc4revival.content.*;
@@ -25,46 +18,36 @@ import thaumcraft.api.aspects.EssentiaStorageApi;
 import thaumcraft.api.aspects.IEssentiaStorage;
 
 /** Jars and the reservoir fill from tubes, take labels and phials, and keep their essentia. */
-class EssentiaJarsTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class EssentiaJarsTest extends GameTest {
     static int next;
     static final Aspect IGNIS = aspect("ignis"), AQUA = aspect("aqua");
     BlockPos pos;
 
     @BeforeAll
-    static void boot() throws IOException {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
-    }
+    static void boot() throws IOException { launch(); }
 
     @BeforeEach
     void spot() {
         pos = new BlockPos(next += 20, 64, 0);
-        player.m_6034_(pos.m_123341_() + 2.5, 64, pos.m_123343_() + .5);
+        standEastOf(pos);
         player.creative = false;
-        level.m_7731_(pos.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
+        set(pos.m_7495_(), Blocks.f_50075_);
     }
 
     static Aspect aspect(String tag) { return TCAspects.catalog().find(tag).orElseThrow(); }
 
-    static ItemStack hold(ItemStack stack) { player.setItemInHand(InteractionHand.MAIN_HAND, stack); return stack; }
-
     static void click(BlockPos at, boolean sneak) {
         player.setShiftKeyDown(sneak);
-        player.f_8941_.m_7179_(player, level, player.m_21120_(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
+        click(at, Direction.UP);
         player.setShiftKeyDown(false);
     }
 
-    static MachineEntity place(MachineKind kind, BlockPos at) { return place(new ItemStack(TechRegistry.item(kind.id())), at); }
+    static MachineEntity place(MachineKind kind, BlockPos at) { return place(item(kind.id()), at); }
 
     static MachineEntity place(ItemStack item, BlockPos at) {
         hold(item);
         click(at.m_7495_(), true);
-        return (MachineEntity) level.m_7702_(at);
+        return machine(at);
     }
 
     static IEssentiaStorage tube(BlockPos at, Aspect aspect) {
@@ -112,7 +95,7 @@ class EssentiaJarsTest {
         click(pos, true);
         assertNull(jar.filter);
         assertTrue(player.f_8941_.m_9280_(pos));
-        ItemEntity drop = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1)).get(0);
+        ItemEntity drop = drops(pos, 1).get(0);
         drop.m_146870_();
         assertEquals(3, place(drop.m_32055_(), pos).contents().amount(AQUA));
     }

@@ -3,15 +3,11 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 import static rensator.MachineKind.*;
 
-import java.nio.file.Files;
 import java.util.List;
 
 import host.Launcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
@@ -22,40 +18,24 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.NetherWartBlock;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Existence made, carried and spent. */
-class ExistenceMachinesTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class ExistenceMachinesTest extends GameTest {
     static int next;
     BlockPos pos;
 
     @BeforeAll
-    static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
-    }
+    static void boot() throws Exception { launch(); }
 
     @BeforeEach
     void spot() { pos = new BlockPos(next += 30, 64, 0); player.m_6034_(next, 64, 0); }
 
-    static void click(ItemStack stack, BlockPos at) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.f_8941_.m_7179_(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
-    }
-
     // Placed on an iron block below at.
-    static void put(ItemStack stack, BlockPos at) { level.m_7731_(at.m_7495_(), Blocks.f_50075_.m_49966_(), 3); click(stack, at.m_7495_()); }
-
-    static MachineEntity place(MachineKind kind, BlockPos at) { put(new ItemStack(TechRegistry.item(kind.id())), at); return (MachineEntity) level.m_7702_(at); }
+    static void put(ItemStack stack, BlockPos at) { set(at.m_7495_(), Blocks.f_50075_); click(at.m_7495_(), stack); }
 
     static <T extends Entity> T spawn(T e, BlockPos at) { e.m_6034_(at.m_123341_() + .5, at.m_123342_(), at.m_123343_() + .5); level.m_7967_(e); return e; }
 
@@ -75,7 +55,7 @@ class ExistenceMachinesTest {
         assertTrue(harvester.inventory.getStackInSlot(0).m_150930_(Items.WHEAT));
         assertEquals(1, harvester.inventory.getStackInSlot(1).m_41613_());
         assertEquals(3, level.m_8055_(wart).m_61143_(NetherWartBlock.AGE));
-        click(ItemStack.f_41583_, harvester.m_58899_());
+        click(harvester.m_58899_(), ItemStack.f_41583_);
         Launcher.tick(5);
         List<String> texts = host.ClientHost.frame(0, 0).drawn.stream().map(d -> d.text()).toList();
         assertTrue(texts.containsAll(List.of("Existence: " + ExistenceLogic.power(harvester) + " / 10000", "minecraft:wheat x1")));

@@ -3,15 +3,11 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 
 import host.Launcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -19,39 +15,29 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import tc4revival.content.*;
 
 /** A charged bellows, placed by the player facing east, heats whatever stands in front. */
-class GalvanizedBellowsTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class GalvanizedBellowsTest extends GameTest {
     static int next;
     BlockPos pos, front;
     MachineEntity bellows;
 
     @BeforeAll
-    static void boot() throws IOException {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
-    }
+    static void boot() throws IOException { launch(); }
 
     void placeBellows() {
         pos = new BlockPos(next += 20, 64, 0);
         front = pos.m_121945_(Direction.EAST);
-        player.m_6034_(pos.m_123341_() + 2.5, 64, pos.m_123343_() + .5);
+        standEastOf(pos);
         player.setYRot(90);
-        level.m_7731_(pos.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(TechRegistry.item(MachineKind.GALVANIZED_BELLOWS.id())));
-        player.f_8941_.m_7179_(player, level, player.m_21120_(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(pos.m_7495_()), Direction.UP, pos.m_7495_(), false));
-        bellows = (MachineEntity) level.m_7702_(pos);
+        set(pos.m_7495_(), Blocks.f_50075_);
+        hold(item(MachineKind.GALVANIZED_BELLOWS.id()));
+        click(pos.m_7495_(), Direction.UP);
+        bellows = machine(pos);
         bellows.getCapability(ForgeCapabilities.ENERGY, Direction.UP).ifPresent(e -> {
             while (e.receiveEnergy(1_000_000, false) > 0) { }
         });

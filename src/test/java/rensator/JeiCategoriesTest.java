@@ -3,7 +3,6 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 import static rensator.MachineKind.*;
 
-import java.nio.file.Files;
 import java.util.List;
 
 import host.Launcher;
@@ -19,14 +18,13 @@ import org.junit.jupiter.api.*;
 import rensator.client.RensatorJei.Processing;
 
 /** JEI shows a category per processing machine with every step reachable from the ores. */
-class JeiCategoriesTest {
+class JeiCategoriesTest extends GameTest {
     static JustEnoughItems jei;
     static List<JustEnoughItems.Slot> slots;
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
+        launch();
         jei = JustEnoughItems.instance;
         Launcher.tick(11);
     }

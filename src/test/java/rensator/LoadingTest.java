@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,15 +16,9 @@ import tc4revival.content.CastingWandItem;
 import thaumcraft.api.research.ResearchCategories;
 
 /** Boots the mod with every optional mod loaded; each test class runs in its own JVM. */
-class LoadingTest {
-    static Path gameDir;
-
+class LoadingTest extends GameTest {
     @BeforeAll
-    static void boot() throws IOException {
-        gameDir = Files.createTempDirectory("rensator");
-        System.setProperty("rensator.gameDir", gameDir.toString());
-        host.Launcher.boot();
-    }
+    static void boot() throws IOException { launch(); }
 
     static List<ItemStack> tab() {
         return ForgeRegistries.byKey(Registries.f_279569_).getValue(Rensator.id("rensator")).contents();

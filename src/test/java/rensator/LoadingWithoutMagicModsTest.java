@@ -3,7 +3,6 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
@@ -14,13 +13,9 @@ import org.junit.jupiter.api.Test;
 import thaumcraft.api.research.ResearchCategories;
 
 /** Boots without botania and bloodmagic; the registries stay the same, the tab and research follow the mod list. */
-class LoadingWithoutMagicModsTest {
+class LoadingWithoutMagicModsTest extends GameTest {
     @BeforeAll
-    static void boot() throws IOException {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        System.setProperty("rensator.mods", "jei");
-        host.Launcher.boot();
-    }
+    static void boot() throws IOException { launchWithMods("jei"); }
 
     @Test
     void magicMachinesAndBucketLeaveTheTabButStayRegistered() {

@@ -3,7 +3,6 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import host.Launcher;
@@ -11,17 +10,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -31,44 +24,29 @@ import tc4revival.aspect.TCAspects;
 import thaumcraft.api.aspects.EssentiaStorageApi;
 
 /** A player places, uses, powers, boosts and breaks machines in the booted world. */
-class MachineInWorldTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class MachineInWorldTest extends GameTest {
     static int next;
     BlockPos pos;
 
     @BeforeAll
-    static void boot() throws IOException {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
-    }
+    static void boot() throws IOException { launch(); }
 
     @BeforeEach
     void spot() {
         // Each test gets its own spot next to the player, on an iron block to place against.
         pos = new BlockPos(next += 20, 64, 0);
-        player.m_6034_(pos.m_123341_() + 2.5, 64, pos.m_123343_() + .5);
+        standEastOf(pos);
         player.setShiftKeyDown(false);
         player.setYRot(90);
-        level.m_7731_(pos.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-    }
-
-    static ItemStack hold(ItemStack stack) { player.setItemInHand(InteractionHand.MAIN_HAND, stack); return stack; }
-
-    static void click(BlockPos at, Direction face) {
-        player.f_8941_.m_7179_(player, level, player.m_21120_(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(at), face, at, false));
+        set(pos.m_7495_(), Blocks.f_50075_);
     }
 
     MachineEntity place(MachineKind kind) {
-        hold(new ItemStack(TechRegistry.item(kind.id())));
+        hold(item(kind.id()));
         click(pos.m_7495_(), Direction.UP);
-        return (MachineEntity) level.m_7702_(pos);
+        return machine(pos);
     }
 
-    static List<ItemEntity> drops(BlockPos at) { return level.m_45976_(ItemEntity.class, new AABB(at).m_82400_(1)); }
 
     static List<String> texts() {
         return host.ClientHost.frame(0, 0).drawn.stream()
@@ -109,7 +87,7 @@ class MachineInWorldTest {
         assertEquals(1, dust.m_41613_());
         Launcher.tick(3);
         assertEquals(0, machine.amount());
-        level.m_7731_(pos.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
+        set(pos.m_7494_(), Blocks.f_50330_);
         Launcher.tick(1);
         assertEquals(1, machine.amount());
         hold(new ItemStack(Items.f_41978_));
@@ -147,7 +125,7 @@ class MachineInWorldTest {
         // A dynamo runs only with a signal.
         Launcher.tick(10);
         assertFalse(machine.active);
-        level.m_7731_(pos.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
+        set(pos.m_7494_(), Blocks.f_50330_);
         Launcher.tick(10);
         assertTrue(machine.active);
         assertEquals(10, level.m_8055_(pos).m_60791_());
@@ -156,18 +134,18 @@ class MachineInWorldTest {
     @Test
     void brokenMachineDropsOneItemThatRestoresIt() {
         MachineEntity machine = place(MachineKind.ESSENTIA_DYNAMO);
-        hold(new ItemStack(TechRegistry.item("potency_gem")));
+        hold(item("potency_gem"));
         click(pos, Direction.EAST);
         EssentiaStorageApi.atInventory(level, pos).insert(TCAspects.catalog().find("potentia").orElseThrow(), 4, false);
         hold(ItemStack.f_41583_);
         assertTrue(player.f_8941_.m_9280_(pos));
-        List<ItemEntity> drops = drops(pos);
+        List<ItemEntity> drops = drops(pos, 1);
         assertEquals(1, drops.size());
         ItemStack item = drops.get(0).m_32055_();
         drops.get(0).m_146870_();
         hold(item);
         click(pos.m_7495_(), Direction.UP);
-        MachineEntity again = (MachineEntity) level.m_7702_(pos);
+        MachineEntity again = machine(pos);
         assertEquals(4, again.amount());
         assertTrue(again.boost);
         assertEquals(player.m_20148_(), again.owner);
@@ -176,10 +154,10 @@ class MachineInWorldTest {
     @Test
     void replacedMachineSpillsItsBoostGem() {
         place(MachineKind.ESSENTIA_DYNAMO);
-        hold(new ItemStack(TechRegistry.item("potency_gem")));
+        hold(item("potency_gem"));
         click(pos, Direction.EAST);
-        level.m_7731_(pos, Blocks.f_50075_.m_49966_(), 3);
-        List<ItemEntity> drops = drops(pos);
+        set(pos, Blocks.f_50075_);
+        List<ItemEntity> drops = drops(pos, 1);
         assertEquals(1, drops.size());
         assertTrue(drops.get(0).m_32055_().m_150930_(TechRegistry.item("potency_gem")));
     }

@@ -3,14 +3,12 @@ package rensator;
 import static net.minecraft.core.Direction.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
 import java.util.List;
 import host.Launcher;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
@@ -21,30 +19,24 @@ import thaumcraft.api.ThaumcraftApi;
 import thaumcraft.api.aspects.*;
 import thaumcraft.api.nodes.NodeApi;
 
-class NodeFabricatorTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class NodeFabricatorTest extends GameTest {
     static ItemStack wand;
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch();
         wand = ThaumcraftApi.createWand("rensator:electric", "thaumium", false, false);
     }
 
     static void click(BlockPos at, ItemStack held, boolean sneak) {
         player.setShiftKeyDown(sneak);
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), UP, at, false));
+        click(at, held);
     }
 
     static MachineEntity place(BlockPos at, float yRot) {
         player.setYRot(yRot);
-        level.m_7731_(at.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-        click(at.m_7495_(), new ItemStack(TechRegistry.item("node_fabricator")), false);
+        set(at.m_7495_(), Blocks.f_50075_);
+        click(at.m_7495_(), item("node_fabricator"), false);
         return level.m_7702_(at) instanceof MachineEntity m ? m : null;
     }
 
@@ -80,7 +72,7 @@ class NodeFabricatorTest {
         Launcher.tick(3);
         assertEquals(List.of(32, 10, 10_000), List.of(node.charge.amount(vitium), west.amount(), west.energy));
         // Boosted through a part, it raises the full node's base instead.
-        click(a.m_7494_(), new ItemStack(TechRegistry.item("potency_gem")), false);
+        click(a.m_7494_(), item("potency_gem"), false);
         Launcher.tick(1);
         assertEquals(List.of(33, 33, 0, 0), List.of(node.base.amount(vitium), node.charge.amount(vitium), west.amount(), west.energy));
     }
@@ -88,16 +80,16 @@ class NodeFabricatorTest {
     @Test
     void frameNeedsRoomTurnsWithASneakingWandAndGoesWithIt() {
         BlockPos a = new BlockPos(100, 64, 0), cell = a.m_121945_(SOUTH).m_6630_(2);
-        level.m_7731_(cell, Blocks.f_50075_.m_49966_(), 3);
+        set(cell, Blocks.f_50075_);
         assertNull(place(a, 90));
         assertEquals(0L, parts(a, EAST));
-        level.m_7731_(cell, Blocks.f_50016_.m_49966_(), 3);
+        set(cell, Blocks.f_50016_);
         MachineEntity m = place(a, 90);
         click(a, wand, true);
         Launcher.tick(21);
         assertEquals(List.of(SOUTH, 8L, true), List.of(m.facing(), parts(a, SOUTH), level.m_46859_(cell)));
         // Facing west needs the blocked cell.
-        level.m_7731_(cell, Blocks.f_50075_.m_49966_(), 3);
+        set(cell, Blocks.f_50075_);
         click(a, wand, true);
         assertEquals(List.of(SOUTH, 8L), List.of(m.facing(), parts(a, SOUTH)));
         player.f_8941_.m_9280_(a);

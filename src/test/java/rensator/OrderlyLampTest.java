@@ -3,15 +3,11 @@ package rensator;
 import static net.minecraftforge.fluids.capability.IFluidHandler.FluidAction.EXECUTE;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
 import java.util.Map;
 
 import host.Launcher;
 import net.minecraft.core.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.*;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import org.junit.jupiter.api.*;
 import tc4revival.aspect.TCAspects;
@@ -19,23 +15,14 @@ import tc4revival.content.*;
 import thaumcraft.api.aspects.EssentiaStorageApi;
 
 /** An orderly lamp fed with ordo calms each infusion once and fills with flux goo. */
-class OrderlyLampTest {
-    static ServerPlayer player;
-    static ServerLevel level;
-
+class OrderlyLampTest extends GameTest {
     @BeforeAll
-    static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
-    }
+    static void boot() throws Exception { launch(); }
 
     // Sneaking: a held item is placed, not the block used.
     static void click(BlockPos at, ItemStack held) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
         player.setShiftKeyDown(true);
-        player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
+        GameTest.click(at, held);
     }
 
     static void put(BlockPos at, String aspect, int n) {
@@ -50,10 +37,10 @@ class OrderlyLampTest {
     @Test
     void lampStabilizesEachInfusionOnceAndFillsWithGoo() {
         BlockPos jar = new BlockPos(0, 64, 0), at = jar.m_7494_(), tube = at.m_121945_(Direction.NORTH);
-        click(jar, new ItemStack(TechRegistry.item("quantum_jar")));
+        click(jar, item("quantum_jar"));
         put(jar, "ordo", 20);
-        click(jar, new ItemStack(TechRegistry.item("orderly_lamp")));
-        MachineEntity lamp = (MachineEntity) level.m_7702_(at);
+        click(jar, item("orderly_lamp"));
+        MachineEntity lamp = machine(at);
         level.m_7731_(tube, TCArcane.TUBE.get().m_49966_(), 3);
         put(tube, "aqua", 8);
         // The box reaches 10 blocks back and 9 forward.

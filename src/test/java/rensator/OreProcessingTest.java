@@ -2,48 +2,41 @@ package rensator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
 import java.util.List;
 
 import host.Launcher;
 import net.minecraft.core.*;
-import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.*;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.event.OnDatapackSyncEvent;
 import org.junit.jupiter.api.*;
 
 /** An incinerator purifies ores that smelt into more ingots. */
-class OreProcessingTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class OreProcessingTest extends GameTest {
     static int next;
     BlockPos pos = new BlockPos(next += 20, 64, 0);
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch();
         player.setShiftKeyDown(true);
     }
 
+    // Stands 2.5 east of at, then clicks.
     static void click(BlockPos at, ItemStack held) {
         player.m_6034_(at.m_123341_() + 2.5, 64, .5);
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
+        GameTest.click(at, held);
     }
 
+    // The iron block at y 63, z 0.
     static MachineEntity place(MachineKind kind, BlockPos at) {
-        level.m_7731_(new BlockPos(at.m_123341_(), 63, 0), Blocks.f_50075_.m_49966_(), 3);
-        click(at.m_7495_(), new ItemStack(TechRegistry.item(kind.id())));
-        return (MachineEntity) level.m_7702_(at);
+        set(new BlockPos(at.m_123341_(), 63, 0), Blocks.f_50075_);
+        click(at.m_7495_(), item(kind.id()));
+        return machine(at);
     }
 
     // Opens its screen and shift-clicks the input in.
@@ -60,7 +53,7 @@ class OreProcessingTest {
     static void feed(MachineEntity m, int n) { m.insert(MachineLogic.aspect("ignis"), n, false); }
 
     static ItemStack pure(int n, int... passes) {
-        ItemStack s = new ItemStack(TechRegistry.item("purified_ore_" + n));
+        ItemStack s = item("purified_ore_" + n);
         s.getOrCreateTag().putString("ingot", "minecraft:iron_ingot");
         s.getOrCreateTag().putIntArray("passes", passes);
         return s;

@@ -3,12 +3,10 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import host.Launcher;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -22,18 +20,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Player power: kills, death, gems and treasures, as a player meets them. */
-class PlayerPowerTest {
-    static ServerLevel level;
-
+class PlayerPowerTest extends GameTest {
     @BeforeAll
-    static void boot() throws IOException {
-        var dir = Files.createTempDirectory("rensator");
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/rensator-common.toml"), "treasureVillagers = true\n");
-        System.setProperty("rensator.gameDir", dir.toString());
-        Launcher.boot();
-        level = (ServerLevel) Launcher.player().m_9236_();
-    }
+    static void boot() throws IOException { launch("treasureVillagers = true"); }
 
     static <T extends LivingEntity> T spawn(T e, double x) { e.m_6034_(x, 64, 0); level.m_7967_(e); e.setHealth(1); return e; }
     static Zombie zombie() { return spawn(new Zombie(EntityType.ZOMBIE, level), 3); }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import static rensator.MachineKind.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import host.ClientHost;
@@ -12,19 +11,14 @@ import host.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.phys.*;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,24 +26,18 @@ import org.junit.jupiter.api.Test;
 import rensator.client.RitualTomeScreen;
 
 /** A player builds crystal frames, starts rituals at catalysts and reads the ritual tome. */
-class RitualsTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class RitualsTest extends GameTest {
     static int next;
     static BlockPos guarded;
 
     @BeforeAll
     static void boot() throws IOException {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch();
         // A protection mod that lets no one break the guarded block.
         MinecraftForge.EVENT_BUS.addListener((BlockEvent.BreakEvent e) -> { if (e.getPos().equals(guarded)) e.setCanceled(true); });
     }
 
-    static void set(BlockPos at, Block block) { level.m_7731_(at, block.m_49966_(), 3); }
-    static MachineEntity machine(BlockPos at, MachineKind kind) { set(at, TechRegistry.MACHINES.get(kind).get()); return (MachineEntity) level.m_7702_(at); }
+    static MachineEntity machine(BlockPos at, MachineKind kind) { set(at, TechRegistry.MACHINES.get(kind).get()); return machine(at); }
     static boolean gone(BlockPos at, int ring) { return RitualLogic.frame(at, ring).stream().allMatch(level::m_46859_); }
 
     // A catalyst with crystal rings 0, 1, 2... around it.
@@ -71,8 +59,7 @@ class RitualsTest {
         var said = Minecraft.m_91087_().f_91074_.messages;
         said.clear();
         player.setShiftKeyDown(true);
-        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        player.f_8941_.m_7179_(player, level, ItemStack.f_41583_, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
+        click(at, ItemStack.f_41583_);
         Launcher.tick(1);
         return said.isEmpty() ? null : said.get(0).getString();
     }
@@ -118,7 +105,7 @@ class RitualsTest {
         BlockPos floor = new BlockPos(pos.m_123341_(), level.m_141937_(), pos.m_123343_());
         assertTrue(level.m_8055_(floor).m_60713_(Blocks.f_50075_));
         assertTrue(level.m_8055_(floor.m_7494_()).m_60713_(Blocks.f_50137_));
-        assertEquals(player.m_20148_(), ((MachineEntity) level.m_7702_(floor.m_7918_(1, 0, 0))).owner);
+        assertEquals(player.m_20148_(), machine(floor.m_7918_(1, 0, 0)).owner);
         assertTrue(level.m_46859_(pos));
     }
 
@@ -142,10 +129,10 @@ class RitualsTest {
         // Each villager is worth 50.
         for (int i = 0; i < 19; i++) villager(pos.m_7918_(i % 5 - 2, 1, 3), "");
         assertEquals("Ritual started: Fountain of Existence", sneakClick(pos));
-        assertEquals(DARK_CATALYST, ((MachineEntity) level.m_7702_(pos)).kind);
+        assertEquals(DARK_CATALYST, machine(pos).kind);
         villager(pos.m_7918_(0, 1, -10), "");
         Launcher.tick(1);
-        MachineEntity fountain = (MachineEntity) level.m_7702_(pos);
+        MachineEntity fountain = machine(pos);
         assertEquals(EXISTENCE_FOUNTAIN, fountain.kind);
         assertEquals(player.m_20148_(), fountain.owner);
     }
@@ -162,13 +149,13 @@ class RitualsTest {
         Villager villager = villager(pos.m_7918_(-2, 0, 0), "pure_existence_plate");
         Launcher.tick(10);
         assertFalse(villager.m_6084_());
-        assertTrue(level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(3)).get(0).m_32055_().m_150930_(TechRegistry.item("pure_existence_plate")));
+        assertTrue(drops(pos, 3).get(0).m_32055_().m_150930_(TechRegistry.item("pure_existence_plate")));
         assertTrue(gone(pos, 0) && gone(pos, 2));
     }
 
     @Test
     void tomeOpensOnEighteenWrappingPages() {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(TechRegistry.item("ritual_tome")));
+        hold(item("ritual_tome"));
         Launcher.tick(1);
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91072_.m_233721_(mc.f_91074_, InteractionHand.MAIN_HAND);

@@ -1,21 +1,15 @@
 package rensator;
 
-import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.*;
 import static rensator.MachineKind.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 
-import host.Launcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import tc4revival.aspect.*;
@@ -23,17 +17,12 @@ import tc4revival.content.*;
 import thaumcraft.api.ThaumcraftApi;
 
 /** Wand clicks on machines; the fusion focus carrying aura nodes. */
-class WandsTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class WandsTest extends GameTest {
     static Aspect aer;
 
     @BeforeAll
     static void boot() throws IOException {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        player = Launcher.player();
-        level = (ServerLevel) player.m_9236_();
+        launch();
         aer = TCAspects.catalog().primals().get(0);
     }
 
@@ -41,17 +30,12 @@ class WandsTest {
         ItemStack wand = ThaumcraftApi.createWand("rensator:electric", "thaumium", false, false);
         fill(wand, vis);
         WandFocusItem.attach(wand, new ItemStack(TechRegistry.item("fusion_focus")));
-        player.setItemInHand(MAIN_HAND, wand);
-        return wand;
+        return hold(wand);
     }
     static void fill(ItemStack wand, int vis) { for (Aspect p : TCAspects.catalog().primals()) TCArcane.WAND.get().addVis(wand, p, vis); }
     static int vis(ItemStack wand) { return TCArcane.WAND.get().vis(wand).amount(aer); }
     static CompoundTag held(ItemStack wand) { return WandFocusItem.attached(wand).m_41784_(); }
 
-    static void set(BlockPos at, Block block) { level.m_7731_(at, block.m_49966_(), 3); }
-    static void click(BlockPos at, Direction face) {
-        player.f_8941_.m_7179_(player, level, player.m_21120_(MAIN_HAND), MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), face, at, false));
-    }
     static void node(BlockPos at, AuraNodeType type, int amount) {
         set(at, TCArcane.AURA_NODE.get());
         node(at).charge.add(aer, amount);
@@ -100,7 +84,7 @@ class WandsTest {
     void wandClickActivatesFabricatorPartsAndCatalysts() {
         BlockPos pos = new BlockPos(40, 64, 0), catalyst = new BlockPos(80, 64, 0);
         set(pos.m_7495_(), Blocks.f_50075_);
-        player.setItemInHand(MAIN_HAND, new ItemStack(TechRegistry.item("node_fabricator")));
+        hold(item("node_fabricator"));
         click(pos.m_7495_(), Direction.UP);
         MachineEntity fabricator = (MachineEntity) level.m_7702_(pos);
         wand(0);
