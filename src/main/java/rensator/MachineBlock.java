@@ -29,6 +29,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
@@ -100,10 +101,10 @@ public class MachineBlock extends BaseEntityBlock implements IWandable {
         super.m_6810_(state, level, pos, newState, moved);
     }
 
-    @Override public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
-        // Broken by hand, the machine leaves as its item, which already carries its contents.
-        if (level.m_7702_(pos) instanceof MachineEntity machine) machine.dropped = true;
-        super.m_5707_(level, pos, state, player);
+    @Override public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
+        // Harvested, the machine leaves as its item, which already carries its contents; a creative break spills them.
+        if (willHarvest && level.m_7702_(pos) instanceof MachineEntity machine) machine.dropped = true;
+        return super.onDestroyedByPlayer(state, level, pos, player, willHarvest, fluid);
     }
 
     @Override public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,

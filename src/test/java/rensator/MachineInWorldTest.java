@@ -132,7 +132,7 @@ class MachineInWorldTest extends GameTest {
     }
 
     @Test
-    void brokenMachineDropsOneItemThatRestoresIt() {
+    void brokenMachineDropsOneItemThatRestoresItButSpillsWhenBrokenInCreative() {
         MachineEntity machine = place(MachineKind.ESSENTIA_DYNAMO);
         hold(item("potency_gem"));
         click(pos, Direction.EAST);
@@ -149,6 +149,13 @@ class MachineInWorldTest extends GameTest {
         assertEquals(4, again.amount());
         assertTrue(again.boost);
         assertEquals(player.m_20148_(), again.owner);
+        // A creative break gives no machine item, so the machine spills its gem instead.
+        player.creative = true;
+        assertTrue(player.f_8941_.m_9280_(pos));
+        player.creative = false;
+        drops = drops(pos, 1);
+        assertEquals(1, drops.size());
+        assertTrue(drops.get(0).m_32055_().m_150930_(TechRegistry.item("potency_gem")));
     }
 
     @Test

@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -47,11 +47,11 @@ public class ServerPlayerGameMode {
         BlockState state = level.m_8055_(pos);
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
         if (state.m_60795_() || state.m_60800_(level, pos) < 0 && !player.m_7500_()) return false;
-        state.m_60734_().m_5707_(level, pos, state, player);
         BlockEntity entity = level.m_7702_(pos);
         ItemStack tool = player.m_21120_(InteractionHand.MAIN_HAND);
-        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-        if (!player.m_7500_() && level instanceof ServerLevel server)
+        boolean harvest = !player.m_7500_();
+        if (!state.m_60734_().onDestroyedByPlayer(state, level, pos, player, harvest, Fluids.f_76191_.defaultFluidState())) return false;
+        if (harvest && level instanceof ServerLevel server)
             Block.m_49874_(state, server, pos, entity, player, tool).forEach(s -> Block.popResource(level, pos, s));
         return true;
     }

@@ -22,6 +22,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.*;
@@ -59,6 +60,11 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public BlockState m_5573_(BlockPlaceContext context) { return m_49966_(); }
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {}
+    // Forge's IForgeBlock hook: willHarvest is false when the break gives no drops (a creative player).
+    public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
+        m_5707_(level, pos, state, player);
+        return level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {}
