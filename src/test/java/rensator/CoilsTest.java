@@ -1,19 +1,14 @@
 package rensator;
 
-import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.*;
-
-import java.nio.file.Files;
 
 import host.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.server.level.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraft.world.phys.*;
 import net.minecraftforge.items.ItemStackHandler;
 import org.junit.jupiter.api.*;
 import tc4revival.aspect.*;
@@ -22,9 +17,7 @@ import tc4revival.content.*;
 import thaumcraft.api.aspects.*;
 
 /** Coils linked with the coil coupler fill the block east of them. */
-class CoilsTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class CoilsTest extends GameTest {
     static int x;
     static Aspect I, A;
     BlockPos pos, n, e, w;
@@ -32,9 +25,7 @@ class CoilsTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        level = (ServerLevel) (player = Launcher.player()).m_9236_();
+        launch();
         player.setYRot(90);
         I = TCAspects.catalog().find("ignis").get();
         A = TCAspects.catalog().find("aqua").get();
@@ -45,34 +36,26 @@ class CoilsTest {
         pos = new BlockPos(x += 20, 64, 0);
         n = pos.offset(0, 0, -1); e = pos.offset(1, 0, 0); w = pos.offset(-1, 0, 0);
         coupler = item("coil_coupler");
+        player.setShiftKeyDown(false);
     }
 
     static String use(ItemStack held, BlockPos at, boolean sneak) {
-        player.setItemInHand(MAIN_HAND, held);
         player.setShiftKeyDown(sneak);
-        player.f_8941_.m_7179_(player, level, held, MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
+        click(at, held);
         Launcher.tick(1);
         var said = Minecraft.m_91087_().f_91074_.messages;
         return said.isEmpty() ? "" : said.remove(said.size() - 1).getString();
     }
 
-    static ItemStack item(String id) { return new ItemStack(TechRegistry.item(id)); }
-
-    static MachineEntity place(MachineKind kind, BlockPos at) {
-        level.m_7731_(at.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-        use(item(kind.id()), at.m_7495_(), false);
-        return (MachineEntity) level.m_7702_(at);
-    }
-
     static ItemStackHandler chest(BlockPos at, ItemStack... stacks) {
-        level.m_7731_(at, Blocks.CHEST.m_49966_(), 3);
+        set(at, Blocks.CHEST);
         var items = ((ChestBlockEntity) level.m_7702_(at)).items;
         for (int i = 0; i < stacks.length; i++) items.setStackInSlot(i, stacks[i]);
         return items;
     }
 
     static IEssentiaStorage tube(BlockPos at, boolean buffer) {
-        level.m_7731_(at, (buffer ? TCArcane.TUBE_BUFFER : TCArcane.TUBE).get().m_49966_(), 3);
+        set(at, (buffer ? TCArcane.TUBE_BUFFER : TCArcane.TUBE).get());
         return EssentiaStorageApi.atInventory(level, at);
     }
 
@@ -99,7 +82,7 @@ class CoilsTest {
     void boostedEssentiaCoilIgnoresRedstoneAndSignalsTillBufferHoldsEight() {
         place(MachineKind.ESSENTIA_COIL, pos);
         use(item("potency_gem"), pos, false);
-        level.m_7731_(pos.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
+        set(pos.m_7494_(), Blocks.f_50330_);
         IEssentiaStorage buffer = tube(e, true), source = tube(w, false);
         buffer.insert(I, 1, false);
         source.insert(I, 5, false);

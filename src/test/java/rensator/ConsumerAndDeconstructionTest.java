@@ -2,50 +2,33 @@ package rensator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
-
 import host.Launcher;
 import net.minecraft.core.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.*;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 import tc4revival.aspect.*;
 import tc4revival.research.KnowledgeSavedData;
 
-class ConsumerAndDeconstructionTest {
-    static ServerPlayer player;
-    static ServerLevel level;
+class ConsumerAndDeconstructionTest extends GameTest {
     static int next;
     BlockPos pos = new BlockPos(next += 40, 64, 0), below = pos.m_7495_();
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("rensator.gameDir", Files.createTempDirectory("rensator").toString());
-        Launcher.boot();
-        level = (ServerLevel) (player = Launcher.player()).m_9236_();
+        launch();
     }
 
     static Aspect a(String tag) { return TCAspects.catalog().find(tag).orElseThrow(); }
-    static void set(BlockPos at, Block block) { level.m_7731_(at, block.m_49966_(), 3); }
-
-    void use(ItemStack held, BlockPos at) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.f_8941_.m_7179_(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
-    }
 
     // The player places it and opens its screen.
     MachineEntity place(MachineKind kind) {
-        player.m_6034_(pos.m_123341_() + 2.5, 64, .5);
-        set(below, Blocks.f_50075_);
-        use(new ItemStack(TechRegistry.item(kind.id())), below);
-        use(ItemStack.f_41583_, pos);
-        MachineEntity m = (MachineEntity) level.m_7702_(pos);
+        standEastOf(pos);
+        MachineEntity m = place(kind, pos);
+        click(pos, ItemStack.f_41583_);
         m.energy = 1_000_000;
         return m;
     }

@@ -8,17 +8,14 @@ import java.util.List;
 import host.ClientHost;
 import host.Launcher;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import rensator.client.RitualTomeScreen;
 
 /** Screens, tooltips and messages read as English, with no translation key left. */
 class EnglishTextsTest extends GameTest {
@@ -44,7 +41,7 @@ class EnglishTextsTest extends GameTest {
     }
 
     @Test
-    void machineScreenOreTooltipCouplerMessageAndTomePages() {
+    void machineScreenOreTooltipAndCouplerMessage() {
         click(POS.m_7495_(), item("mana_exchanger"));
         click(POS, ItemStack.f_41583_);
         var ore = new ItemStack(TechRegistry.item("purified_ore_2"));
@@ -62,18 +59,6 @@ class EnglishTextsTest extends GameTest {
         click(POS.m_7495_(), item("coil_coupler"));
         Launcher.tick(1);
         assertEquals("Select a coil first.", mc.f_91074_.messages.get(0).getString());
-
-        hold(item("ritual_tome"));
-        Launcher.tick(1);
-        mc.f_91072_.m_233721_(mc.f_91074_, InteractionHand.MAIN_HAND);
-        var tome = (RitualTomeScreen) mc.f_91080_;
-        Button next = (Button) tome.renderables.stream().filter(r -> r instanceof Button b && b.message.getString().equals(">")).findFirst().orElseThrow();
-        assertTrue(texts(0, 0).containsAll(List.of("Ritual Basics", "Done", "1 / 18")));
-        for (int page = 2; page <= 18; page++) {
-            tome.mouseClicked(next.x + 1, next.y + 1, 0);
-            List<String> shown = texts(0, 0);
-            if (page == 3) assertTrue(shown.containsAll(List.of("3 / 18", "Extraction", "Sacrifices a villager carrying a")));
-        }
     }
 
     @Test

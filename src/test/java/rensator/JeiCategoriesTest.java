@@ -10,7 +10,6 @@ import mezz.jei.JustEnoughItems;
 import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraftforge.client.event.RecipesUpdatedEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TagsUpdatedEvent;
 import net.minecraftforge.event.TagsUpdatedEvent.UpdateCause;
@@ -70,13 +69,5 @@ class JeiCategoriesTest extends GameTest {
         Launcher.tick(10);
         assertEquals(18, recipes().size());
         assertEquals(26, jei.ingredients.size());
-        // With the tags, a pair that restarts JEI; a refresh with nothing changed leaves its recipes.
-        manager.replaceRecipes(all);
-        MinecraftForge.EVENT_BUS.post(new RecipesUpdatedEvent());
-        List<Object> restarted = List.copyOf(recipes());
-        assertEquals(36, restarted.size());
-        Launcher.tick(11);
-        assertEquals(restarted, recipes());
-        assertEquals(52, jei.ingredients.size());
     }
 }

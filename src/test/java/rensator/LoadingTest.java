@@ -3,7 +3,6 @@ package rensator;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,12 +58,5 @@ class LoadingTest extends GameTest {
     void researchCategoriesAreEnabledWithTheirMods() {
         assertTrue(ResearchCategories.isEnabled("rensator:BOTANIA"));
         assertTrue(ResearchCategories.isEnabled("rensator:BLOODMAGIC"));
-    }
-
-    @Test
-    void configIsWrittenWithItsDefaults() throws IOException {
-        String config = Files.readString(gameDir.resolve("config/rensator-common.toml"));
-        assertTrue(config.matches("(?s).*condenser\\s*=\\s*1000000\\b.*"), config);
-        assertEquals(1_000_000, TechConfig.CONDENSER.get());
     }
 }

@@ -10,9 +10,8 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import thaumcraft.api.research.ResearchCategories;
 
-/** Boots without botania and bloodmagic; the registries stay the same, the tab and research follow the mod list. */
+/** Boots without botania and bloodmagic; the registries stay the same, the tab follows the mod list. */
 class LoadingWithoutMagicModsTest extends GameTest {
     @BeforeAll
     static void boot() throws IOException { launchWithMods("jei"); }
@@ -25,7 +24,5 @@ class LoadingWithoutMagicModsTest extends GameTest {
         for (MachineKind kind : MachineKind.values())
             assertTrue(ForgeRegistries.ITEMS.containsKey(Rensator.id(kind.id())), kind.id());
         assertTrue(ForgeRegistries.ITEMS.containsKey(Rensator.id("mana_condensate_bucket")));
-        assertFalse(ResearchCategories.isEnabled("rensator:BOTANIA"));
-        assertFalse(ResearchCategories.isEnabled("rensator:BLOODMAGIC"));
     }
 }

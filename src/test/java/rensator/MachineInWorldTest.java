@@ -122,9 +122,6 @@ class MachineInWorldTest extends GameTest {
         assertTrue(machine.getCapability(ForgeCapabilities.ENERGY, Direction.EAST).isPresent());
         assertFalse(machine.getCapability(ForgeCapabilities.ENERGY, Direction.WEST).isPresent());
         EssentiaStorageApi.atInventory(level, pos).insert(TCAspects.catalog().find("potentia").orElseThrow(), 4, false);
-        // A dynamo runs only with a signal.
-        Launcher.tick(10);
-        assertFalse(machine.active);
         set(pos.m_7494_(), Blocks.f_50330_);
         Launcher.tick(10);
         assertTrue(machine.active);

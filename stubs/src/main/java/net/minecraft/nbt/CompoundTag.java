@@ -52,7 +52,6 @@ public class CompoundTag implements Tag {
     public int[] m_128465_(String k) { return map.get(k) instanceof int[] a ? a : new int[0]; }
     public int[] getIntArray(String k) { return m_128465_(k); }
     public Set<String> m_128431_() { return map.keySet(); }
-    public Set<String> getAllKeys() { return m_128431_(); }
     public boolean isEmpty() { return map.isEmpty(); }
 
     public CompoundTag m_6426_() {

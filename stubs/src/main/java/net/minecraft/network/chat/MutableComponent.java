@@ -11,7 +11,6 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, String key, Object... args) { this.text = text; this.key = key; this.args = args; }
     public String getKey() { return key; }
-    public Object[] getArgs() { return args.clone(); }
 
     public String getString() {
         if (text != null) return text;

@@ -10,7 +10,6 @@ public class DamageSource {
 
     public DamageSource(DamageType type, Entity direct, Entity causing) { this.type = type; this.direct = direct; this.causing = causing; }
     public DamageType type() { return type; }
-    public Entity getDirectEntity() { return direct; }
     public Entity getEntity() { return causing; }
     public boolean is(TagKey<DamageType> tag) { return tag.contains(type); }
 }

@@ -52,7 +52,6 @@ public abstract class Entity implements IForgeEntity {
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean m_20147_() { return invulnerable; }
     public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean value) { invulnerable = value; }
     public void setSecondsOnFire(int seconds) { fireTicks = Math.max(fireTicks, seconds * 20); }
     public int getRemainingFireTicks() { return fireTicks; }
 

@@ -11,7 +11,6 @@ public class Slot {
     public int index, f_40220_, f_40221_;
 
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; f_40220_ = x; f_40221_ = y; }
-    public int getContainerSlot() { return slot; }
     public boolean m_5857_(ItemStack stack) { return true; }
     public boolean m_6657_() { return !m_7993_().m_41619_(); }
     public ItemStack m_7993_() { return container.m_8020_(slot); }

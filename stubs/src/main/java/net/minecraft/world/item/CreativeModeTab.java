@@ -15,8 +15,6 @@ public class CreativeModeTab {
 
     private CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
     public static Builder builder() { return new Builder(); }
-    public Component getDisplayName() { return title; }
-    public ItemStack getIconItem() { return icon.get(); }
     public List<ItemStack> contents() {
         List<ItemStack> out = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(false), out::add);

@@ -22,8 +22,6 @@ public class Item implements ItemLike {
     public Item(Properties properties) { maxDamage = properties.maxDamage; maxStackSize = maxDamage > 0 ? 1 : properties.maxStackSize; craftRemainder = properties.craftRemainder; }
     public Item m_5456_() { return this; }
     public int getMaxStackSize() { return maxStackSize; }
-    public int getMaxDamage() { return maxDamage; }
-    public Item getCraftingRemainingItem() { return craftRemainder; }
     public String getDescriptionId() { ResourceLocation k = ForgeRegistries.ITEMS.getKey(this); return k == null ? "item.unregistered" : "item." + k.getNamespace() + "." + k.getPath(); }
     public Component getName(ItemStack stack) { return Component.m_237115_(getDescriptionId()); }
 

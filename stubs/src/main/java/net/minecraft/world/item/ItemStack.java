@@ -69,14 +69,12 @@ public final class ItemStack {
     public CompoundTag getTag() { return tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
     public CompoundTag getOrCreateTag() { return m_41784_(); }
-    public void setTag(CompoundTag tag) { this.tag = tag; }
 
     public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
     public void setDamageValue(int damage) { m_41721_(damage); }
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
     public int getDamageValue() { return m_41773_(); }
     public void m_41663_(Enchantment enchantment, int level) { CompoundTag e = m_41784_().m_128469_("Enchantments"); e.m_128405_(enchantment.id, level); tag.m_128365_("Enchantments", e); }
-    public int getEnchantmentLevel(Enchantment enchantment) { return tag == null ? 0 : tag.m_128469_("Enchantments").m_128451_(enchantment.id); }
     public boolean isEnchanted() { return tag != null && !tag.m_128469_("Enchantments").isEmpty(); }
 
     public Component getHoverName() { return m_41720_().getName(this); }

@@ -17,7 +17,6 @@ public class BlockEvent extends Event {
 
     public BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) { this.pos = pos; this.state = state; }
     public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
 
     @Cancelable
     public static class BreakEvent extends BlockEvent {

@@ -8,7 +8,6 @@ import net.minecraft.world.phys.Vec3;
 
 public interface BlockEntityRenderer<T extends BlockEntity> {
     void m_6922_(T entity, float partialTick, PoseStack pose, MultiBufferSource buffers, int light, int overlay);
-    default boolean m_5932_(T entity) { return false; }
     default int m_142163_() { return 64; }
     default boolean m_142756_(T entity, Vec3 camera) {
         Vec3 d = Vec3.m_82512_(entity.m_58899_()).m_82546_(camera);

@@ -22,7 +22,5 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     public RecipeType<?> getType() { return type; }
     public boolean matches(Container container, Level level) { return ingredient.test(container.m_8020_(0)); }
     public ItemStack m_8043_(RegistryAccess access) { return result; }
-    public Ingredient getIngredient() { return ingredient; }
-    public float getExperience() { return experience; }
     public int m_43753_() { return cookingTime; }
 }

@@ -14,6 +14,5 @@ public class Ingredient implements Predicate<ItemStack> {
 
     protected Ingredient(ItemLike... items) { this.items = Arrays.stream(items).map(ItemLike::m_5456_).toList(); }
     public static Ingredient of(ItemLike... items) { return new Ingredient(items); }
-    public List<Item> getItems() { return items; }
     public boolean test(ItemStack stack) { return stack != null && !stack.m_41619_() && items.contains(stack.m_41720_()); }
 }

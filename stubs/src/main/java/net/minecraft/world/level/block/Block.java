@@ -41,7 +41,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void m_49959_(BlockState state) { defaultState = state; }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
     public BlockState m_49966_() { return defaultState; }
     public BlockState defaultBlockState() { return defaultState; }
     public Item m_5456_() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's BlockState: the real one cannot be had here.
 package net.minecraft.world.level.block.state;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -10,7 +9,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -18,7 +16,6 @@ import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.extensions.IForgeBlockState;
 
@@ -37,5 +34,4 @@ public class BlockState extends BlockBehaviour.BlockStateBase implements IForgeB
     public FluidState m_60819_() { return (owner instanceof LiquidBlock liquid ? liquid.getFluid() : Fluids.f_76191_).defaultFluidState(); }
     public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) { return owner.m_6227_(this, level, hit.m_82425_(), player, hand, hit); }
     public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }
-    public List<ItemStack> getDrops(LootParams.Builder params) { return owner.m_49635_(this, params); }
 }

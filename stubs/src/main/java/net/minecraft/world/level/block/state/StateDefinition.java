@@ -10,7 +10,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
     private StateDefinition(List<S> states) { this.states = states; }
     public S m_61090_() { return states.get(0); }
-    public List<S> getPossibleStates() { return states; }
 
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);
