@@ -4,8 +4,6 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) { this.location = location; }
-    public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
+    private SoundEvent() {}
+    public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(); }
 }

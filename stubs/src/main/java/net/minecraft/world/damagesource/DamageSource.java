@@ -6,9 +6,9 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final DamageType type;
-    private final Entity direct, causing;
+    private final Entity causing;
 
-    public DamageSource(DamageType type, Entity direct, Entity causing) { this.type = type; this.direct = direct; this.causing = causing; }
+    public DamageSource(DamageType type, Entity causing) { this.type = type; this.causing = causing; }
     public DamageType type() { return type; }
     public Entity getEntity() { return causing; }
     public boolean is(TagKey<DamageType> tag) { return tag.contains(type); }

@@ -9,9 +9,9 @@ public class DamageSources {
             ON_FIRE = fire("onFire"), EXPLOSION = new DamageType("explosion"), PLAYER = new DamageType("player");
 
     private static DamageType fire(String id) { DamageType t = new DamageType(id); DamageTypeTags.IS_FIRE.bind(t); return t; }
-    public DamageSource m_269425_() { return new DamageSource(MAGIC, null, null); }
-    public DamageSource m_269104_(Entity direct, Entity causing) { return new DamageSource(INDIRECT_MAGIC, direct, causing); }
-    public DamageSource onFire() { return new DamageSource(ON_FIRE, null, null); }
-    public DamageSource playerAttack(Entity player) { return new DamageSource(PLAYER, player, player); }
-    public DamageSource explosion(Entity source) { return new DamageSource(EXPLOSION, source, source); }
+    public DamageSource m_269425_() { return new DamageSource(MAGIC, null); }
+    public DamageSource m_269104_(Entity direct, Entity causing) { return new DamageSource(INDIRECT_MAGIC, causing); }
+    public DamageSource onFire() { return new DamageSource(ON_FIRE, null); }
+    public DamageSource playerAttack(Entity player) { return new DamageSource(PLAYER, player); }
+    public DamageSource explosion(Entity source) { return new DamageSource(EXPLOSION, source); }
 }

@@ -17,9 +17,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final int maxStackSize, maxDamage;
-    private final Item craftRemainder;
 
-    public Item(Properties properties) { maxDamage = properties.maxDamage; maxStackSize = maxDamage > 0 ? 1 : properties.maxStackSize; craftRemainder = properties.craftRemainder; }
+    public Item(Properties properties) { maxDamage = properties.maxDamage; maxStackSize = maxDamage > 0 ? 1 : properties.maxStackSize; }
     public Item m_5456_() { return this; }
     public int getMaxStackSize() { return maxStackSize; }
     public String getDescriptionId() { ResourceLocation k = ForgeRegistries.ITEMS.getKey(this); return k == null ? "item.unregistered" : "item." + k.getNamespace() + "." + k.getPath(); }
@@ -40,10 +39,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64, maxDamage;
-        Item craftRemainder;
 
         public Properties m_41487_(int size) { maxStackSize = size; return this; }
         public Properties m_41503_(int damage) { maxDamage = damage; return this; }
-        public Properties m_41495_(Item remainder) { craftRemainder = remainder; return this; }
+        public Properties m_41495_(Item remainder) { return this; }
     }
 }

@@ -12,11 +12,10 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     private final ResourceLocation id;
     private final Ingredient ingredient;
     private final ItemStack result;
-    private final float experience;
     private final int cookingTime;
 
     protected AbstractCookingRecipe(RecipeType<?> type, ResourceLocation id, String group, CookingBookCategory category, Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
-        this.type = type; this.id = id; this.ingredient = ingredient; this.result = result; this.experience = experience; this.cookingTime = cookingTime;
+        this.type = type; this.id = id; this.ingredient = ingredient; this.result = result; this.cookingTime = cookingTime;
     }
     public ResourceLocation getId() { return id; }
     public RecipeType<?> getType() { return type; }
