@@ -10,7 +10,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.*;
 import tc4revival.aspect.*;
 import tc4revival.content.*;
@@ -19,7 +18,6 @@ import thaumcraft.api.aspects.IEssentiaStorage;
 
 /** Jars and the reservoir fill from tubes, take labels and phials, and keep their essentia. */
 class EssentiaJarsTest extends GameTest {
-    static int next;
     static final Aspect IGNIS = aspect("ignis"), AQUA = aspect("aqua");
     BlockPos pos;
 
@@ -28,10 +26,8 @@ class EssentiaJarsTest extends GameTest {
 
     @BeforeEach
     void spot() {
-        pos = new BlockPos(next += 20, 64, 0);
-        standEastOf(pos);
+        pos = freshSpot();
         player.creative = false;
-        set(pos.m_7495_(), Blocks.f_50075_);
     }
 
     static Aspect aspect(String tag) { return TCAspects.catalog().find(tag).orElseThrow(); }

@@ -8,7 +8,6 @@ import java.util.List;
 import host.Launcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.monster.Zombie;
@@ -36,8 +35,6 @@ class ExistenceMachinesTest extends GameTest {
 
     // Placed on an iron block below at.
     static void put(ItemStack stack, BlockPos at) { set(at.m_7495_(), Blocks.f_50075_); click(at.m_7495_(), stack); }
-
-    static <T extends Entity> T spawn(T e, BlockPos at) { e.m_6034_(at.m_123341_() + .5, at.m_123342_(), at.m_123343_() + .5); level.m_7967_(e); return e; }
 
     static Villager villager(BlockPos at) { return spawn(new Villager(EntityType.VILLAGER, level), at); }
 

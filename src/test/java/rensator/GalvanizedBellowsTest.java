@@ -22,7 +22,6 @@ import tc4revival.content.*;
 
 /** A charged bellows, placed by the player facing east, heats whatever stands in front. */
 class GalvanizedBellowsTest extends GameTest {
-    static int next;
     BlockPos pos, front;
     MachineEntity bellows;
 
@@ -30,11 +29,9 @@ class GalvanizedBellowsTest extends GameTest {
     static void boot() throws IOException { launch(); }
 
     void placeBellows() {
-        pos = new BlockPos(next += 20, 64, 0);
+        pos = freshSpot();
         front = pos.m_121945_(Direction.EAST);
-        standEastOf(pos);
         player.setYRot(90);
-        set(pos.m_7495_(), Blocks.f_50075_);
         hold(item(MachineKind.GALVANIZED_BELLOWS.id()));
         click(pos.m_7495_(), Direction.UP);
         bellows = machine(pos);

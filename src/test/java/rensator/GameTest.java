@@ -8,6 +8,7 @@ import host.Launcher;
 import net.minecraft.core.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.*;
@@ -39,6 +40,16 @@ abstract class GameTest {
     /** Moves the player 2.5 blocks east of at, at height 64. */
     static void standEastOf(BlockPos at) { player.m_6034_(at.m_123341_() + 2.5, 64, at.m_123343_() + .5); }
 
+    static int spots;
+
+    /** A fresh spot 20 blocks on from the last, with the player east of it and an iron block below to place against. */
+    static BlockPos freshSpot() {
+        BlockPos at = new BlockPos(spots += 20, 64, 0);
+        standEastOf(at);
+        set(at.m_7495_(), Blocks.f_50075_);
+        return at;
+    }
+
     static ItemStack hold(ItemStack stack) { player.setItemInHand(InteractionHand.MAIN_HAND, stack); return stack; }
 
     static ItemStack item(String id) { return new ItemStack(TechRegistry.item(id)); }
@@ -56,6 +67,9 @@ abstract class GameTest {
     }
 
     static void set(BlockPos at, Block block) { level.m_7731_(at, block.m_49966_(), 3); }
+
+    /** Adds the entity standing on the middle of the block at. */
+    static <T extends Entity> T spawn(T e, BlockPos at) { e.m_6034_(at.m_123341_() + .5, at.m_123342_(), at.m_123343_() + .5); level.m_7967_(e); return e; }
 
     static MachineEntity machine(BlockPos at) { return (MachineEntity) level.m_7702_(at); }
 

@@ -25,7 +25,6 @@ import thaumcraft.api.aspects.EssentiaStorageApi;
 
 /** A player places, uses, powers, boosts and breaks machines in the booted world. */
 class MachineInWorldTest extends GameTest {
-    static int next;
     BlockPos pos;
 
     @BeforeAll
@@ -33,12 +32,9 @@ class MachineInWorldTest extends GameTest {
 
     @BeforeEach
     void spot() {
-        // Each test gets its own spot next to the player, on an iron block to place against.
-        pos = new BlockPos(next += 20, 64, 0);
-        standEastOf(pos);
+        pos = freshSpot();
         player.setShiftKeyDown(false);
         player.setYRot(90);
-        set(pos.m_7495_(), Blocks.f_50075_);
     }
 
     MachineEntity place(MachineKind kind) {

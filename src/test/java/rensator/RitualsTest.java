@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.monster.Zombie;
@@ -47,8 +46,6 @@ class RitualsTest extends GameTest {
         return at;
     }
     static BlockPos build(MachineKind catalyst, MachineKind... rings) { return build(new BlockPos(next += 40, 64, 0), catalyst, rings); }
-
-    static <T extends Entity> T spawn(T e, BlockPos at) { e.m_6034_(at.m_123341_() + .5, at.m_123342_(), at.m_123343_() + .5); level.m_7967_(e); return e; }
 
     static Villager villager(BlockPos at, String treasure) {
         Villager v = spawn(new Villager(EntityType.VILLAGER, level), at); v.getPersistentData().m_128359_("rensatorTreasure", treasure); return v;
