@@ -122,11 +122,11 @@ public class FusionFocus extends WandFocusItem {
             return InteractionResultHolder.m_19098_(stack);
         }
         // Places into the hit block when m_247087_ holds, otherwise into the neighbour on the hit
-        // face.
+        // face, which must be empty.
         BlockPos pos = level.m_8055_(target.m_82425_()).m_247087_() ? target.m_82425_() : target.m_82425_().m_121945_(target.m_82434_());
         // This first charge call, with the last flag false, runs on both sides before anything
         // changes.
-        if (!level.m_46805_(pos) || !level.m_46859_(pos) || level.m_151570_(pos)
+        if (!level.m_46805_(pos) || !pos.equals(target.m_82425_()) && !level.m_46859_(pos) || level.m_151570_(pos)
                 || !level.m_6857_().m_61937_(pos) || !level.m_7966_(player, pos) || !player.m_36204_(pos, target.m_82434_(), stack)
                 || !wand.consumeForPlayer(stack, player, costs(focus), false, false, false)) {
             return InteractionResultHolder.m_19100_(stack);

@@ -56,6 +56,12 @@ class WandsTest extends GameTest {
         assertEquals(40, node(to.m_7494_()).charge.amount(aer));
         assertEquals(2000, vis(wand));
         assertFalse(held(wand).m_128441_("nodeType"));
+        // Cast at a replaceable block, the node takes its place.
+        player.f_8941_.m_9280_(to.m_7494_());
+        fill(wand, 1000);
+        set(to.m_7494_(), Blocks.f_49990_);
+        click(to.m_7494_(), Direction.UP);
+        assertEquals(40, node(to.m_7494_()).charge.amount(aer));
     }
 
     @Test
