@@ -30,12 +30,10 @@ class BiomeTransmuterTest extends GameTest {
     @Test
     void dynamoFedTransmuterTurnsTwoColumnsPerPayment() {
         BlockPos pos = new BlockPos(0, 64, 0), east = pos.m_121945_(Direction.EAST);
-        for (BlockPos p : List.of(pos, east)) level.m_7731_(p.m_7495_(), Blocks.f_50075_.m_49966_(), 3);
-        click(pos.m_7495_(), new ItemStack(TechRegistry.item("essentia_dynamo")));
-        level.m_7731_(pos.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
+        place(MachineKind.ESSENTIA_DYNAMO, pos);
+        set(pos.m_7494_(), Blocks.f_50330_);
         EssentiaStorageApi.atInventory(level, pos).insert(MachineLogic.aspect("ignis"), 1, false);
-        click(east.m_7495_(), new ItemStack(TechRegistry.item("ecologic_transmuter")));
-        var machine = (MachineEntity) level.m_7702_(east);
+        var machine = place(MachineKind.ECOLOGIC_TRANSMUTER, east);
         click(east, ItemStack.f_41583_);
         Launcher.tick(1);
         var screen = (MachineScreen) Minecraft.m_91087_().f_91080_;

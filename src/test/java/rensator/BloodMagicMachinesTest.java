@@ -41,7 +41,7 @@ class BloodMagicMachinesTest extends GameTest {
         // The west one faces it: takes nothing.
         MachineEntity f = place(BLOOD_FABRICATOR, pos), d = place(BLOOD_DYNAMO, pos.m_121945_(EAST)),
                 w = place(BLOOD_DYNAMO, pos.m_121945_(WEST)), c = place(ENERGY_CONDENSER, pos.m_5484_(EAST, 2));
-        level.m_7731_(pos.m_7918_(1, 1, 0), Blocks.f_50330_.m_49966_(), 3);
+        set(pos.m_7918_(1, 1, 0), Blocks.f_50330_);
         power(f, 2_500_000);
         Launcher.tick(50);
         // 2 x 200 mB; 100 mB burnt into 400 ticks of 80, passed on.

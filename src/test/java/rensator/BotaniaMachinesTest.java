@@ -44,7 +44,7 @@ class BotaniaMachinesTest extends GameTest {
 
     // Filled as a spreader would.
     static Pool pool(BlockPos at, int mana) {
-        level.m_7731_(at, Botania.MANA_POOL.get().m_49966_(), 3);
+        set(at, Botania.MANA_POOL.get());
         Pool pool = (Pool) level.m_7702_(at);
         pool.receiveMana(mana);
         return pool;

@@ -88,7 +88,7 @@ class ClientRenderingTest extends GameTest {
 
     @Test
     void reloadRereadsGeometryAndIngotColours() throws IOException {
-        ItemStack ore = new ItemStack(TechRegistry.item("purified_ore_1"));
+        ItemStack ore = item("purified_ore_1");
         hold(ore);
         assertEquals(0xFFB8A6CF, drawn(ORE).get(0).argb());
         ore.m_41784_().m_128359_("ingot", "rensator:sacrificial_ingot");

@@ -71,7 +71,7 @@ class EnergyMachinesTest extends GameTest {
     }
 
     static AuraNodeBlockEntity node(BlockPos at) {
-        level.m_7731_(at, TCArcane.AURA_NODE.get().m_49966_(), 3);
+        set(at, TCArcane.AURA_NODE.get());
         AuraNodeBlockEntity node = (AuraNodeBlockEntity) level.m_7702_(at);
         NodeApi.configure(node, AspectList.from(new AspectAmounts().add(aspect("ignis"), 3).add(aspect("aer"), 1)), AuraNodeType.NORMAL, null, false);
         return node;

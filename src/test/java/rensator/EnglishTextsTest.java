@@ -44,7 +44,7 @@ class EnglishTextsTest extends GameTest {
     void machineScreenOreTooltipAndCouplerMessage() {
         click(POS.m_7495_(), item("mana_exchanger"));
         click(POS, ItemStack.f_41583_);
-        var ore = new ItemStack(TechRegistry.item("purified_ore_2"));
+        var ore = item("purified_ore_2");
         var tag = ore.getOrCreateTag();
         tag.putString("ingot", "minecraft:iron_ingot");
         tag.putIntArray("passes", new int[] {1});
@@ -69,7 +69,7 @@ class EnglishTextsTest extends GameTest {
             if (item instanceof TechItem t) assertEquals(t.id.equals("existence_gem") ? 3 : 2, lines.size());
         }
         // No ingot named shows "?"; a fresh gem has no charge.
-        assertEquals("Purified Ore (?)", new ItemStack(TechRegistry.item("purified_ore_1")).getHoverName().getString());
+        assertEquals("Purified Ore (?)", item("purified_ore_1").getHoverName().getString());
         assertEquals("Charge: 0/100", TechRegistry.item("existence_gem").m_7968_().getTooltipLines(player, TooltipFlag.NORMAL).get(2).getString());
     }
 }

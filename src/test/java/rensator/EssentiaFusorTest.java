@@ -38,7 +38,7 @@ class EssentiaFusorTest extends GameTest {
     }
 
     static void tube(Direction side, String tag) {
-        level.m_7731_(POS.m_121945_(side), TCArcane.TUBE.get().m_49966_(), 3);
+        set(POS.m_121945_(side), TCArcane.TUBE.get());
         ((EssentiaTransport) level.m_7702_(POS.m_121945_(side))).addEssentia(aspect(tag), 8, side);
     }
 
@@ -47,7 +47,7 @@ class EssentiaFusorTest extends GameTest {
     @Test
     void setUpFusorMakesTheCompound() {
         click(UP, item("essentia_fusor"));
-        var fusor = (MachineEntity) level.m_7702_(POS);
+        var fusor = machine(POS);
         fusor.getCapability(ForgeCapabilities.ENERGY, UP).ifPresent(e -> e.receiveEnergy(10_000, false));
         tube(NORTH, "aer");
         tube(SOUTH, "ignis");
@@ -62,7 +62,7 @@ class EssentiaFusorTest extends GameTest {
         assertEquals(0, fusor.essentiaAmount(EAST));
         // Kept unless it and the output are empty.
         click(NORTH, ItemStack.f_41583_);
-        level.m_7731_(POS.m_7495_(), Blocks.f_50330_.m_49966_(), 3);
+        set(POS.m_7495_(), Blocks.f_50330_);
         Launcher.tick(10);
         assertEquals(8, fusor.essentiaAmount(EAST));
         assertEquals(2000, fusor.energy);
@@ -70,7 +70,7 @@ class EssentiaFusorTest extends GameTest {
         assertTrue(fusor.canInput(NORTH) && fusor.canInput(SOUTH));
         level.m_7731_(POS.m_121945_(EAST), TechRegistry.MACHINES.get(MachineKind.ESSENTIA_RESERVOIR).get().m_49966_(), 3);
         Launcher.tick(10);
-        assertEquals(8, ((MachineEntity) level.m_7702_(POS.m_121945_(EAST))).contents().amount(aspect("lux")));
+        assertEquals(8, machine(POS.m_121945_(EAST)).contents().amount(aspect("lux")));
         click(SOUTH, ItemStack.f_41583_);
         assertFalse(fusor.canInput(SOUTH));
         assertTrue(ItemStack.m_150942_(Launcher.player().m_21120_(MAIN_HAND), phial("ignis")));

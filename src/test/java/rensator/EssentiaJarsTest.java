@@ -47,7 +47,7 @@ class EssentiaJarsTest extends GameTest {
     }
 
     static IEssentiaStorage tube(BlockPos at, Aspect aspect) {
-        if (level.m_7702_(at) == null) level.m_7731_(at, TCArcane.TUBE.get().m_49966_(), 3);
+        if (level.m_7702_(at) == null) set(at, TCArcane.TUBE.get());
         IEssentiaStorage tube = EssentiaStorageApi.atInventory(level, at);
         assertEquals(8, tube.insert(aspect, 8, false));
         return tube;

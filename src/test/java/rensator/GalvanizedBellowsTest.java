@@ -41,7 +41,7 @@ class GalvanizedBellowsTest extends GameTest {
     }
 
     static <T extends Container> T device(Block block, BlockPos at, Item input, int count) {
-        level.m_7731_(at, block.m_49966_(), 3);
+        set(at, block);
         @SuppressWarnings("unchecked") T device = (T) level.m_7702_(at);
         device.setItem(0, new ItemStack(input, count));
         return device;
@@ -73,7 +73,7 @@ class GalvanizedBellowsTest extends GameTest {
                 { Blocks.SMOKER, Items.BEEF, 100 }, { Blocks.BLAST_FURNACE, Items.BEEF, 0 }, { Blocks.FURNACE, Items.BEEF, 200 },
                 { Blocks.FURNACE, Items.RAW_IRON, 0, "a full result slot" } };
         for (Object[] c : cases) {
-            level.m_7731_(front, Blocks.f_50075_.m_49966_(), 3);
+            set(front, Blocks.f_50075_);
             Container furnace = device((Block) c[0], front, (Item) c[1], 1);
             if (c.length > 3) furnace.setItem(2, new ItemStack(Items.IRON_INGOT, 64));
             int paid = bellows.energy;
@@ -93,13 +93,13 @@ class GalvanizedBellowsTest extends GameTest {
         assertEquals(3, alchemy.vis());
         assertEquals(17_000, bellows.energy);
         // A core two blocks out is reached past the wall in front: 6 ticks off its cook time for each 500 paid.
-        level.m_7731_(front, TCArcane.INFERNAL_FURNACE_WALL.get().m_49966_(), 3);
+        set(front, TCArcane.INFERNAL_FURNACE_WALL.get());
         InfernalFurnaceBlockEntity core = device(TCArcane.INFERNAL_FURNACE.get(), front.m_121945_(Direction.EAST), Items.RAW_IRON, 1);
         Launcher.tick(3);
         assertEquals(200 - 2 - 2 * 6, core.process().cookTime());
         assertEquals(16_000, bellows.energy);
-        level.m_7731_(front.m_121945_(Direction.EAST), Blocks.f_50016_.m_49966_(), 3);
-        level.m_7731_(front, TCArcane.CRUCIBLE.get().m_49966_(), 3);
+        set(front.m_121945_(Direction.EAST), Blocks.f_50016_);
+        set(front, TCArcane.CRUCIBLE.get());
         Launcher.tick(1);
         // 3000 / 80 = 37 heat units at 80 each.
         assertEquals(16_000 - 37 * 80, bellows.energy);

@@ -30,7 +30,7 @@ class OrderlyLampTest extends GameTest {
     }
 
     static InfusionMatrixBlockEntity matrix(BlockPos at) {
-        level.m_7731_(at, TCArcane.INFUSION_MATRIX.get().m_49966_(), 3);
+        set(at, TCArcane.INFUSION_MATRIX.get());
         return (InfusionMatrixBlockEntity) level.m_7702_(at);
     }
 
@@ -41,7 +41,7 @@ class OrderlyLampTest extends GameTest {
         put(jar, "ordo", 20);
         click(jar, item("orderly_lamp"));
         MachineEntity lamp = machine(at);
-        level.m_7731_(tube, TCArcane.TUBE.get().m_49966_(), 3);
+        set(tube, TCArcane.TUBE.get());
         put(tube, "aqua", 8);
         // The box reaches 10 blocks back and 9 forward.
         InfusionMatrixBlockEntity out = matrix(at.m_7918_(10, 0, 0)), matrix;

@@ -80,7 +80,7 @@ class OreProcessingTest extends GameTest {
         // After a reload: 12 stage recipes, 2 nugget bonuses.
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(Launcher.server().m_6846_(), null));
         assertEquals(14, Launcher.server().getRecipeManager().getRecipes().stream().filter(r -> r.getId().getNamespace().equals("rensator")).count());
-        level.m_7731_(pos.m_7495_(), Blocks.FURNACE.m_49966_(), 3);
+        set(pos.m_7495_(), Blocks.FURNACE);
         Container furnace = (Container) level.m_7702_(pos.m_7495_());
         furnace.setItem(0, out);
         furnace.setItem(1, new ItemStack(Items.COAL));

@@ -69,7 +69,7 @@ class PlayerPowerTest extends GameTest {
     @Test
     void carriedTreasuresGiveEffectsAndAnswerAttacks() {
         var player = Launcher.player();
-        give(player, PlayerEvents.TREASURES.stream().map(id -> new ItemStack(TechRegistry.item(id))).toArray(ItemStack[]::new));
+        give(player, PlayerEvents.TREASURES.stream().map(id -> item(id)).toArray(ItemStack[]::new));
         // Ten tries raise an affinity at 1.
         Launcher.tick(200);
         assertTrue(player.hasEffect(MobEffects.FIRE_RESISTANCE) && player.hasEffect(MobEffects.SLOW_FALLING));

@@ -29,7 +29,7 @@ class WandsTest extends GameTest {
     static ItemStack wand(int vis) {
         ItemStack wand = ThaumcraftApi.createWand("rensator:electric", "thaumium", false, false);
         fill(wand, vis);
-        WandFocusItem.attach(wand, new ItemStack(TechRegistry.item("fusion_focus")));
+        WandFocusItem.attach(wand, item("fusion_focus"));
         return hold(wand);
     }
     static void fill(ItemStack wand, int vis) { for (Aspect p : TCAspects.catalog().primals()) TCArcane.WAND.get().addVis(wand, p, vis); }
@@ -89,10 +89,7 @@ class WandsTest extends GameTest {
     @Test
     void wandClickActivatesFabricatorPartsAndCatalysts() {
         BlockPos pos = new BlockPos(40, 64, 0), catalyst = new BlockPos(80, 64, 0);
-        set(pos.m_7495_(), Blocks.f_50075_);
-        hold(item("node_fabricator"));
-        click(pos.m_7495_(), Direction.UP);
-        MachineEntity fabricator = (MachineEntity) level.m_7702_(pos);
+        MachineEntity fabricator = place(NODE_FABRICATOR, pos);
         wand(0);
         fabricator.owner = null;
         click(pos.m_6630_(2), Direction.EAST);

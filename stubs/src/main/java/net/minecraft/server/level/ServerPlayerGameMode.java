@@ -48,11 +48,10 @@ public class ServerPlayerGameMode {
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
         if (state.m_60795_() || state.m_60800_(level, pos) < 0 && !player.m_7500_()) return false;
         BlockEntity entity = level.m_7702_(pos);
-        ItemStack tool = player.m_21120_(InteractionHand.MAIN_HAND);
         boolean harvest = !player.m_7500_();
         if (!state.m_60734_().onDestroyedByPlayer(state, level, pos, player, harvest, Fluids.f_76191_.defaultFluidState())) return false;
         if (harvest && level instanceof ServerLevel server)
-            Block.m_49874_(state, server, pos, entity, player, tool).forEach(s -> Block.popResource(level, pos, s));
+            Block.m_49874_(state, server, pos, entity, player, held).forEach(s -> Block.popResource(level, pos, s));
         return true;
     }
 }
