@@ -38,7 +38,7 @@ public final class BellowsLogic {
         boolean previous = machine.active;
         machine.active = false;
         if (machine.runs()) {
-            Object target = MachineLogic.loaded(machine, machine.m_58899_().m_121945_(machine.facing()));
+            BlockEntity target = MachineLogic.loaded(machine, machine.m_58899_().m_121945_(machine.facing()));
             // A core infernal furnace two blocks out along the facing takes priority over whatever
             // is adjacent.
             BlockEntity farBlock = MachineLogic.loaded(machine, machine.m_58899_().m_5484_(machine.facing(), 2));
@@ -118,13 +118,13 @@ public final class BellowsLogic {
                             // Blocks without this property keep their state.
                             if (state.m_61138_(BlockStateProperties.f_61443_)) {
                                 machine.server().m_7731_(smelter.m_58899_(),
-                                        (BlockState)state.m_61124_(BlockStateProperties.f_61443_, true), 3);
+                                        state.m_61124_(BlockStateProperties.f_61443_, true), 3);
                             }
                             machine.active = true;
                         }
                     }
                 }
-            } else if (target != null && machine.energy >= burst && AutomagyHeat.heat((BlockEntity)target)) {
+            } else if (target != null && machine.energy >= burst && AutomagyHeat.heat(target)) {
                 machine.pay(burst);
                 machine.active = true;
             } else if (target instanceof ExternalHeatReceiver receiver) {

@@ -136,7 +136,7 @@ public final class MachineLogic {
     if (m.kind == MachineKind.NODE_DYNAMO && m.ticks % 21L == 0 && m.state.m_128451_("nodeFuel") < 16) {
       List<AuraNodeBlockEntity> nodes = new ArrayList<>();
       for (BlockPos pos : BlockPos.m_121940_(m.m_58899_().m_7918_(-4, -4, -4), m.m_58899_().m_7918_(4, 4, 4))) {
-        if ((Object) loaded(m, pos) instanceof AuraNodeBlockEntity node) nodes.add(node);
+        if (loaded(m, pos) instanceof AuraNodeBlockEntity node) nodes.add(node);
       }
       // Shuffling with a seed from the server random spreads the drain across nodes instead of
       // always hitting the first one scanned.
@@ -247,12 +247,12 @@ public final class MachineLogic {
     // happens when the cached block is gone.
     if (m.ticks % 10 != 0) return;
     BlockPos previous = m.state.m_128441_("matrix") ? BlockPos.m_122022_(m.state.m_128454_("matrix")) : null;
-    InfusionMatrixBlockEntity matrix = previous == null ? null : (Object) loaded(m, previous) instanceof InfusionMatrixBlockEntity found ? found : null;
+    InfusionMatrixBlockEntity matrix = previous == null ? null : loaded(m, previous) instanceof InfusionMatrixBlockEntity found ? found : null;
     if (matrix == null) {
       // The search box is 20 wide, 10 high and 20 deep, and is offset one block toward negative
       // coordinates.
       for (BlockPos pos : BlockPos.m_121940_(m.m_58899_().m_7918_(-10, -5, -10), m.m_58899_().m_7918_(9, 4, 9))) {
-        if ((Object) loaded(m, pos) instanceof InfusionMatrixBlockEntity found) {
+        if (loaded(m, pos) instanceof InfusionMatrixBlockEntity found) {
           matrix = found;
           m.state.m_128356_("matrix", pos.m_121878_());
           break;
@@ -360,7 +360,7 @@ public final class MachineLogic {
       }
       return true;
     }
-    if ((m.kind == MachineKind.QUANTUM_JAR || m.kind == MachineKind.ESSENTIA_COIL) && (Object) held.m_41720_() instanceof JarLabelItem label) {
+    if ((m.kind == MachineKind.QUANTUM_JAR || m.kind == MachineKind.ESSENTIA_COIL) && held.m_41720_() instanceof JarLabelItem label) {
       AspectAmounts aspects = label.storedAspects(held);
       // A label with no aspect takes the jar's current contents. If the jar is empty too, the
       // click falls through as not handled.
@@ -499,7 +499,7 @@ public final class MachineLogic {
       }
       return true;
     }
-    if ((Object) held.m_41720_() instanceof EssentiaPhialItem && mode == 0) {
+    if (held.m_41720_() instanceof EssentiaPhialItem && mode == 0) {
       // The phial is only taken when the side was actually marked.
       if (!m.m_58904_().f_46443_ && markSide(m, held, side)) {
         m.state.m_128365_("phial" + side.ordinal(), held.m_255036_(1).m_41739_(new CompoundTag()));

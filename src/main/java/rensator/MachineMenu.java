@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.items.SlotItemHandler;
@@ -22,7 +21,7 @@ public class MachineMenu extends AbstractContainerMenu {
     }
 
     public MachineMenu(int id, Inventory inventory, MachineEntity machine) {
-        super((MenuType<?>) TechRegistry.MENU.get(), id);
+        super(TechRegistry.MENU.get(), id);
         this.machine = Objects.requireNonNull(machine);
         // Machine slots take indices 0..machineSlots-1 ahead of the 27 main and 9 hotbar slots,
         // which the shift-click ranges rely on. The harvester exposes its whole inventory,

@@ -92,7 +92,7 @@ public final class RitualLogic {
     }
 
     private static boolean ringMatches(MachineEntity m, int ring, PlayerPower.Affinity affinity) {
-        var block = (MachineBlock) TechRegistry.MACHINES.get(MachineKind.valueOf(affinity.name() + "_CRYSTAL")).get();
+        var block = TechRegistry.MACHINES.get(MachineKind.valueOf(affinity.name() + "_CRYSTAL")).get();
         for (var p : frame(m.m_58899_(), ring)) {
             // An unloaded position counts as a mismatch.
             if (!m.server().m_46805_(p) || !m.server().m_8055_(p).m_60713_(block)) return false;
@@ -224,7 +224,7 @@ public final class RitualLogic {
                 // The owner is read before setBlock replaces this block entity with the
                 // fountain's.
                 var owner = m.owner;
-                m.server().m_7731_(m.m_58899_(), ((MachineBlock) TechRegistry.MACHINES.get(MachineKind.EXISTENCE_FOUNTAIN).get()).m_49966_(), 3);
+                m.server().m_7731_(m.m_58899_(), TechRegistry.MACHINES.get(MachineKind.EXISTENCE_FOUNTAIN).get().m_49966_(), 3);
                 if (m.server().m_7702_(m.m_58899_()) instanceof MachineEntity fountain) { fountain.owner = owner; fountain.changed(); }
             }
             return;

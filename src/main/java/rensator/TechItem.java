@@ -175,7 +175,7 @@ public class TechItem extends Item {
         p.m_5661_(Component.m_237115_("message.rensator." + key), true);
     }
 
-    public void m_7373_(ItemStack stack, Level level, java.util.List<Component> tooltip, TooltipFlag flag) {
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
         tooltip.add(Component.m_237115_("tooltip.rensator." + id));
         if (id.equals("existence_gem")) tooltip.add(Component.m_237110_(
                 "tooltip.rensator.gem_charge", 100 - stack.m_41773_()));
