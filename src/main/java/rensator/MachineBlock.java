@@ -125,9 +125,9 @@ public class MachineBlock extends BaseEntityBlock implements IWandable {
             // The top face is split into thirds. The middle third on one axis plus an outer third
             // on the other picks a side. For example, x 0.5 and z 0.1 gives NORTH, while corners,
             // the centre and values of exactly .33 or .66 give null and fall through.
-            Direction jar = z < .33 && x > .33 && x < .66 ? Direction.NORTH : z > .66 && x > .33 && x < .66 ? Direction.SOUTH :
+            Direction side = z < .33 && x > .33 && x < .66 ? Direction.NORTH : z > .66 && x > .33 && x < .66 ? Direction.SOUTH :
                     x < .33 && z > .33 && z < .66 ? Direction.WEST : x > .66 && z > .33 && z < .66 ? Direction.EAST : null;
-            if (jar != null && MachineLogic.fusorInteract(machine, player, hand, jar))
+            if (side != null && MachineLogic.fusorInteract(machine, player, hand, side))
                 return InteractionResult.m_19078_(level.f_46443_);
         }
         // A handled interaction returns here, so it never binds an infuser owner or opens the
@@ -137,7 +137,7 @@ public class MachineBlock extends BaseEntityBlock implements IWandable {
             // An unowned infuser is bound to the first player who opens it.
             machine.owner = player.m_20148_(); machine.changed();
         }
-        if (!level.f_46443_ && player instanceof ServerPlayer server) NetworkHooks.openScreen(server, machine, pos);
+        if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) NetworkHooks.openScreen(serverPlayer, machine, pos);
         return InteractionResult.m_19078_(level.f_46443_);
     }
 

@@ -76,14 +76,14 @@ public final class NodeFabrication {
 		// refused while a run exists.
 		if (other==null||!machine.runs()||!other.runs()||machine.state.m_128471_("running")||other.state.m_128471_("running")) return;
 		final Aspect aura=MachineLogic.aspect("auram"), taint=MachineLogic.aspect("vitium");
-		final int aspects=machine.aspects.amount(aura)+other.aspects.amount(aura);
-		final int aspectTaint=machine.aspects.amount(taint)+other.aspects.amount(taint);
+		final int auraAmount=machine.aspects.amount(aura)+other.aspects.amount(aura);
+		final int taintAmount=machine.aspects.amount(taint)+other.aspects.amount(taint);
 		// The combined charge must exceed 64, this machine alone must hold the energy, and the
 		// target must be air.
-		if (aspects+aspectTaint<=64||machine.energy<parameters(aspects, aspectTaint).energy()||!machine.server().m_46859_(target(machine))) return;
+		if (auraAmount+taintAmount<=64||machine.energy<parameters(auraAmount, taintAmount).energy()||!machine.server().m_46859_(target(machine))) return;
 		machine.state.m_128379_("running", true);
-		machine.state.m_128405_("chargeAura", aspects);
-		machine.state.m_128405_("chargeTaint", aspectTaint);
+		machine.state.m_128405_("chargeAura", auraAmount);
+		machine.state.m_128405_("chargeTaint", taintAmount);
 		machine.progress=0;
 		machine.changed();
 	}
@@ -140,11 +140,11 @@ public final class NodeFabrication {
 		if (machine.progress<200) return;
 		final int aura=machine.state.m_128451_("chargeAura"), taint=machine.state.m_128451_("chargeTaint");
 		var data=parameters(aura, taint);
-		final int aspects=machine.aspects.amount(MachineLogic.aspect("auram"))+other.aspects.amount(MachineLogic.aspect("auram"));
-		final int aspectTaint=machine.aspects.amount(MachineLogic.aspect("vitium"))+other.aspects.amount(MachineLogic.aspect("vitium"));
+		final int auraAmount=machine.aspects.amount(MachineLogic.aspect("auram"))+other.aspects.amount(MachineLogic.aspect("auram"));
+		final int taintAmount=machine.aspects.amount(MachineLogic.aspect("vitium"))+other.aspects.amount(MachineLogic.aspect("vitium"));
 		// The charge recorded at start is checked again. If the pair was drained meanwhile, the
 		// run ends and nothing is consumed.
-		if (machine.energy<data.energy()||aspects<aura||aspectTaint<taint) {
+		if (machine.energy<data.energy()||auraAmount<aura||taintAmount<taint) {
 			machine.state.m_128379_("running", false);
 			machine.progress=0;
 			return;

@@ -402,11 +402,11 @@ public final class MachineRenderer implements BlockEntityRenderer<MachineEntity>
         float[][] p = {{min, low, min}, {max, low, min}, {max, low, max}, {min, low, max},
                 {min, high, min}, {max, high, min}, {max, high, max}, {min, high, max}};
         int[][] faces = {{0, 1, 2, 3}, {7, 6, 5, 4}, {1, 0, 4, 5}, {3, 2, 6, 7}, {0, 3, 7, 4}, {2, 1, 5, 6}};
-        int[][] side = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
+        int[][] normals = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
         for (int f = 0; f < 6; f++)
             for (int i = 0; i < 4; i++) {
                 float[] v = p[faces[f][i]];
-                int[] n = side[f];
+                int[] n = normals[f];
                 // Each face stretches the whole sprite, whatever the size of the box.
                 vertex(out, pose, v[0], v[1], v[2], i == 0 || i == 3 ? sprite.m_118409_() : sprite.m_118410_(),
                         i < 2 ? sprite.m_118412_() : sprite.m_118411_(), color, light, n[0], n[1], n[2]);

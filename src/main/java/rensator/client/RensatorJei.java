@@ -195,8 +195,8 @@ public class RensatorJei implements IModPlugin {
                     // Example for stage 2, pass 1: the incinerator costs max(1, 2+2)=4, the
                     // purifier 300+1500=1800 and the infuser 200+1000=1200. Each is then
                     // multiplied by 60, so the incinerator cost becomes 240.
-                    int base_cost = kind == MachineKind.IGNIS_INCINERATOR ? Math.max(1, stage + pass * 2) : kind == MachineKind.BOTANICAL_PURIFIER ? stage * 150 + pass * 1500 : stage * 100 + pass * 1000;
-                    results.get(kind).add(new Processing(inputs, out, base_cost * 60));
+                    int baseCost = kind == MachineKind.IGNIS_INCINERATOR ? Math.max(1, stage + pass * 2) : kind == MachineKind.BOTANICAL_PURIFIER ? stage * 150 + pass * 1500 : stage * 100 + pass * 1000;
+                    results.get(kind).add(new Processing(inputs, out, baseCost * 60));
                     if (seen.add(signature(out))) pending.add(List.of(out));
                 }
             }

@@ -70,10 +70,10 @@ public final class TechClient {
     }
 
     @SubscribeEvent public static void colors(RegisterColorHandlersEvent.Item event) {
-        for (int radius = 1; radius <= 6; radius++) {
+        for (int stage = 1; stage <= 6; stage++) {
             // Only tint layer 0 takes the metal colour. Other layers return white and so stay
             // untinted.
-            event.register((stack, tint) -> tint == 0 ? metalColor(OreProcessing.ingot(stack)) : 0xFFFFFF, TechRegistry.item("purified_ore_" + radius));
+            event.register((stack, tint) -> tint == 0 ? metalColor(OreProcessing.ingot(stack)) : 0xFFFFFF, TechRegistry.item("purified_ore_" + stage));
         }
     }
 
