@@ -158,7 +158,7 @@ public final class CoilLogic {
 
                 public int capacity(Aspect aspect) {
                     return tube.canInput(side)
-                            ? contents().amount(aspect) + Math.max(0, 8 - (int) contents().total())
+                            ? contents().amount(aspect) + Math.max(0, totalCapacity() - (int) contents().total())
                             : contents().amount(aspect);
                 }
 
@@ -166,7 +166,7 @@ public final class CoilLogic {
                 public int insert(Aspect aspect, int count, boolean simulate) {
                     // For example, contents of 5 and a request of 10 accept 3.
                     int accepted = tube.canInput(side)
-                            ? Math.min(count, Math.max(0, 8 - (int) contents().total())) : 0;
+                            ? Math.min(count, Math.max(0, totalCapacity() - (int) contents().total())) : 0;
                     if (simulate) return accepted;
                     int moved;
                     // Units are added one at a time until the accepted count is reached or the

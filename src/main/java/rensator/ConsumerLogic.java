@@ -30,8 +30,8 @@ public final class ConsumerLogic {
                 || machine.aspects.view().values().stream().anyMatch(count -> count > 4)) {
             return;
         }
-        int radius = RADII[machine.mode % 6];
-        int heightOffset = HEIGHTS[machine.mode % 6];
+        int radius = RADII[machine.mode % RADII.length];
+        int heightOffset = HEIGHTS[machine.mode % HEIGHTS.length];
         // A negative height entry reaches down to the server's bottom value. For example, mode 4
         // spans from 9 below the machine up to its own y, 9 by 9 wide.
         int bottom = heightOffset < 0 ? machine.server().m_141937_() : machine.m_58899_().m_123342_() - heightOffset;

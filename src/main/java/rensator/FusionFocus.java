@@ -97,7 +97,7 @@ public class FusionFocus extends WandFocusItem {
         // 32767.
         for (var entry : snapshot.charge().unwrap().view().entrySet()) {
             amounts.add(entry.getKey(), Math.min(entry.getValue(),
-                    32767 - amounts.amount(entry.getKey())));
+                    Short.MAX_VALUE - amounts.amount(entry.getKey())));
         }
         CompoundTag aspects = new CompoundTag();
         AspectNbt.write(aspects, amounts);

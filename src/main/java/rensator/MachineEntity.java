@@ -745,7 +745,7 @@ public class MachineEntity extends BlockEntity implements MenuProvider, IEssenti
     if (tag.m_128425_("inventory", 10)) {
       CompoundTag saved = tag.m_128469_("inventory").m_6426_();
       // Keep the handler at this kind's slot count whatever size was saved
-      saved.m_128405_("Size", kind == MachineKind.EXISTENCE_CROP_HARVESTER ? 9 : 2);
+      saved.m_128405_("Size", inventory.getSlots());
       inventory.deserializeNBT(saved);
     }
     fluid.readFromNBT(tag.m_128469_("fluid"));

@@ -273,7 +273,7 @@ public final class MachineLogic {
     // n is the smallest of instability, 5, ordo/5 and free tank room in 200 mB steps. With
     // instability 7, 23 ordo and 300 mB stored, min(7, 5, 4, 3) = 3: 15 ordo are used and 600 mB
     // of goo is added.
-    int n = Math.min(matrix.instability(), Math.min(5, Math.min(m.aspects.amount(aspect("ordo")) / 5, (1000 - m.fluid.getFluidAmount()) / 200)));
+    int n = Math.min(matrix.instability(), Math.min(5, Math.min(m.aspects.amount(aspect("ordo")) / 5, (m.fluid.getCapacity() - m.fluid.getFluidAmount()) / 200)));
     Fluid goo = ForgeRegistries.FLUIDS.getValue(new ResourceLocation("thaumcraft", "flux_goo"));
     if (n <= 0 || goo == null || goo == Fluids.f_76191_) return;
     m.extract(aspect("ordo"), n * 5, false);

@@ -30,6 +30,6 @@ public class PurifiedOreItem extends Item {
     lines.add(Component.translatable("tooltip.rensator.purity", stage + 1, stage + 2));
     var passes = stack.hasTag() ? stack.getTag().getIntArray("passes") : new int[0];
     // Rows follow the passes array order used by OreProcessing.index. Missing entries show 0.
-    for (int i = 0; i < 2 + 1; i++) lines.add(Component.translatable("tooltip.rensator.passes", new String[] {"Thaumcraft", "Botania", "Blood Magic"}[i], i < passes.length ? passes[i] : 0));
+    for (int i = 0; i < 3; i++) lines.add(Component.translatable("tooltip.rensator.passes", new String[] {"Thaumcraft", "Botania", "Blood Magic"}[i], i < passes.length ? passes[i] : 0));
   }
 }

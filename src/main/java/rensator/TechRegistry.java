@@ -105,7 +105,7 @@ public final class TechRegistry {
                     });
                     // The fluid bucket is listed only when botania is loaded.
                     if (ModList.get().isLoaded("botania")) out.m_246326_(TechFluids.BUCKET.get());
-                    out.m_246342_(ThaumcraftApi.createWand("rensator:electric", "thaumium", false, false));
+                    out.m_246342_(ThaumcraftApi.createWand(TechWands.ROD, "thaumium", false, false));
                 }).m_257652_());
     }
 
