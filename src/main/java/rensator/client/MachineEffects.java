@@ -118,10 +118,9 @@ final class MachineEffects {
                                 (random.m_188500_() - .5) * .3);
                 // An arc stays visible for six ticks, and no new one can start until then.
                 arc.until = now + 6;
-                int colors = (255 << 16) | (122 << 8) | 255;
                 arc.color = machine.facing() == Direction.NORTH
                         || machine.facing() == Direction.WEST
-                        ? (189 << 16) | (183 << 8) | 255 : colors;
+                        ? (189 << 16) | (183 << 8) | 255 : (255 << 16) | (122 << 8) | 255;
                 machine.m_58904_().m_245747_(machine.m_58899_(),
                         TCSounds.ZAP.get(), SoundSource.BLOCKS, .5F,
                         .5F + random.m_188501_(), false);

@@ -90,7 +90,7 @@ public class MachineScreen extends AbstractContainerScreen<MachineMenu> {
         if (machine.kind.essentiaCapacity > 0) {
             graphics.m_280614_(f_96547_, Component.m_237110_("screen.rensator.essentia", machine.amount(), machine.capacity()), left, y, 0x302437, false); y += 11;
         }
-        if (!machine.kind.dependency.isEmpty() && machine.kind.dependency.equals("botania")) {
+        if (machine.kind.dependency.equals("botania")) {
             graphics.m_280614_(f_96547_, Component.m_237110_("screen.rensator.mana", machine.mana), left, y, 0x302437, false); y += 11;
         }
         if (ExistenceLogic.capacity(machine.kind) > 0) {

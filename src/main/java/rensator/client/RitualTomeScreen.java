@@ -63,7 +63,6 @@ public class RitualTomeScreen extends Screen {
             y += 11;
         }
         if (page >= 2) {
-            RitualLogic.Definition d = RitualLogic.definitions().get(page - 2);
             // Push and pop confine the 3.75 scale to the picture, so a 32x32 image shows as
             // 120x120 and later text keeps its size.
             graphics.m_280168_().m_85836_();
