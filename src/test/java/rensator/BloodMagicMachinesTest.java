@@ -65,7 +65,7 @@ class BloodMagicMachinesTest extends GameTest {
 
     @Test
     void infuserPaysOpenersLp() {
-        level.m_7731_(pos, ForgeRegistries.BLOCKS.getValue(Rensator.id("sanguine_infuser")).m_49966_(), 3);
+        set(pos, ForgeRegistries.BLOCKS.getValue(Rensator.id("sanguine_infuser")));
         click(pos, ItemStack.f_41583_);
         var m = machine(pos);
         m.inventory.insertItem(0, new ItemStack(Blocks.IRON_ORE), false);

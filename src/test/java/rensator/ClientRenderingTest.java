@@ -111,7 +111,7 @@ class ClientRenderingTest extends GameTest {
     @Test
     void glassPaneAndCondensateAreDrawnTranslucent() {
         for (int z = -1; z <= 1; z++)
-            level.m_7731_(pos.m_7918_(0, 0, z), List.of(TechFluids.BLOCK, TechRegistry.GLASS, TechRegistry.GLASS_PANE).get(z + 1).get().m_49966_(), 3);
+            set(pos.m_7918_(0, 0, z), List.of(TechFluids.BLOCK, TechRegistry.GLASS, TechRegistry.GLASS_PANE).get(z + 1).get());
         Launcher.tick(1);
         // A block's top face starts at its corner, relative to the camera: x - 2.5, y + 1, z - 0.5 here.
         for (RenderType layer : List.of(RenderType.m_110466_(), RenderType.m_110451_()))

@@ -68,7 +68,7 @@ class EssentiaFusorTest extends GameTest {
         assertEquals(2000, fusor.energy);
         click(SOUTH, ItemStack.f_41583_);
         assertTrue(fusor.canInput(NORTH) && fusor.canInput(SOUTH));
-        level.m_7731_(POS.m_121945_(EAST), TechRegistry.MACHINES.get(MachineKind.ESSENTIA_RESERVOIR).get().m_49966_(), 3);
+        set(POS.m_121945_(EAST), TechRegistry.MACHINES.get(MachineKind.ESSENTIA_RESERVOIR).get());
         Launcher.tick(10);
         assertEquals(8, machine(POS.m_121945_(EAST)).contents().amount(aspect("lux")));
         click(SOUTH, ItemStack.f_41583_);

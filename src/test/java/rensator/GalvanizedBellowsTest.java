@@ -32,9 +32,7 @@ class GalvanizedBellowsTest extends GameTest {
         pos = freshSpot();
         front = pos.m_121945_(Direction.EAST);
         player.setYRot(90);
-        hold(item(MachineKind.GALVANIZED_BELLOWS.id()));
-        click(pos.m_7495_(), Direction.UP);
-        bellows = machine(pos);
+        bellows = place(MachineKind.GALVANIZED_BELLOWS, pos);
         bellows.getCapability(ForgeCapabilities.ENERGY, Direction.UP).ifPresent(e -> {
             while (e.receiveEnergy(1_000_000, false) > 0) { }
         });

@@ -25,7 +25,7 @@ class NodeFabricatorTest extends GameTest {
     @BeforeAll
     static void boot() throws Exception {
         launch();
-        wand = ThaumcraftApi.createWand("rensator:electric", "thaumium", false, false);
+        wand = ThaumcraftApi.createWand(TechWands.ROD, "thaumium", false, false);
     }
 
     static void click(BlockPos at, ItemStack held, boolean sneak) {

@@ -27,7 +27,7 @@ class WandsTest extends GameTest {
     }
 
     static ItemStack wand(int vis) {
-        ItemStack wand = ThaumcraftApi.createWand("rensator:electric", "thaumium", false, false);
+        ItemStack wand = ThaumcraftApi.createWand(TechWands.ROD, "thaumium", false, false);
         fill(wand, vis);
         WandFocusItem.attach(wand, item("fusion_focus"));
         return hold(wand);
